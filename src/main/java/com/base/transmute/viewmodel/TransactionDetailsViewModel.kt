@@ -1,0 +1,9 @@
+package com.base.transmute.viewmodel
+
+/**
+ * No members of its own; everything comes from BaseViewModel.
+ */
+class TransactionDetailsViewModel : BaseViewModel()
+{
+
+}

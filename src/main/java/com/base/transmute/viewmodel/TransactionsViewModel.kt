@@ -1,0 +1,40 @@
+package com.base.transmute.viewmodel
+
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+
+import com.base.transmute.apiresponse.Result_Transactions
+import com.base.transmute.webservice.ApiServiceCall
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class TransactionsViewModel : BaseViewModel()
+{
+    var transList = MutableLiveData<Result_Transactions>()
+    fun getTransactionList(
+        strToken: String,
+        strCurrentPage: String,
+        strPageSize: String,
+        strPayMode: String,
+        strSort: String,
+        strTransactionStatus: String
+    ): MutableLiveData<Result_Transactions> {
+        // Replaced on every call so a response for an earlier page cannot reach observers of this
+        // one.
+        transList = MutableLiveData<Result_Transactions>()
+        ApiServiceCall.getAccessTransaction(strToken, strCurrentPage, strPageSize, strPayMode, strSort, strTransactionStatus,webApiService)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { result ->
+                    transList.postValue(result)
+                    Log.e("Response", result.toString())
+                },
+                { error ->
+                    Log.e("Error", error.toString())
+                })
+        return transList
+    }
+}

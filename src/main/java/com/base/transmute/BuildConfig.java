@@ -13,7 +13,7 @@ public final class BuildConfig {
 
   public static final String VERSION_NAME = "1.0";
 
-  public static final String BASEURL = "https://api.example/";
+  public static final String BASEURL = System.getProperty("transmute.server", "https://api.example/");
 
   public static final String FCM_SUBSCRIPTION = "live_mvvm_";
 

@@ -31,7 +31,7 @@ class Index : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_index)
-        updateLanguage(this, appPreferenceManager.appLanguage)
+        updateLanguage(appPreferenceManager.appLanguage)
 
         indexViewModel = ViewModelProvider(this).get(IndexViewModel::class.java)
         // The ViewModel is injected by hand before any API call uses it.
@@ -84,13 +84,13 @@ class Index : BaseActivity() {
                 callSettingAPI(strToken)
             } else {
                 val message = task.message
-                showAlertWithOutTitle(this, message)
+                this.showAlertWithOutTitle(message)
             }
         })
     }
 
     private fun callRetroAccessAPI() {
-        indexViewModel.accessIPAddress.observe(this, Observer { task: Result_API ->
+        indexViewModel.getAccessIPAddress().observe(this, Observer { task: Result_API ->
             if (task.success == "true") {
                 validateIp()
             } else {
@@ -152,7 +152,7 @@ class Index : BaseActivity() {
                 startActivity(intent)
             } else {
                 val message = task.message
-                showAlertWithOutTitle(this, message)
+                this.showAlertWithOutTitle(message)
             }
         })
     }

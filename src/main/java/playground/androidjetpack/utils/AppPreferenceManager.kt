@@ -111,21 +111,23 @@ class AppPreferenceManager(
         }
     }
 
-    fun setAccessToken(token: String)
+    var accessToken: String
+    set(token)
     {
         write(KEY_USER_TOKEN, token)
     }
 
-    fun getAccessToken(): String
+    get()
     {
         return getString(KEY_USER_TOKEN).toString()
     }
-    fun setAppLanguage(token: String)
+    var appLanguage: String
+    set(token)
     {
         write(KEY_APP_LANGUAGE, token)
     }
 
-    fun getAppLanguage(): String
+    get()
     {
         return getString(KEY_APP_LANGUAGE).toString()
     }

@@ -242,7 +242,7 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
         callCreateTransaction(strToken, strAmount, strCoin, sirTransactionId, strCashType, strFlatCurrency, strCryptoCurrency, strPayMode)
     }
 
-    private fun callCreateTransaction(strToken: String?, strAmount: String, strCoin: String, strTransactionId: String, strCashType: String, strFlatCurrency: String, strCrytoCurrency: String?, strPayment: String) {
+    private fun callCreateTransaction(strToken: String, strAmount: String, strCoin: String, strTransactionId: String, strCashType: String, strFlatCurrency: String, strCrytoCurrency: String, strPayment: String) {
 
         customProgressView.show()
 
@@ -262,13 +262,13 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
 
             } else {
                 val strMessage = result_common.message
-                showAlertWithOutTitle(this, strMessage)
+                this.showAlertWithOutTitle(strMessage)
             }
         })
 
     }
 
-    private fun callRetroAccessProfile(strToken: String?) {
+    private fun callRetroAccessProfile(strToken: String) {
 
         customProgressView.show()
 

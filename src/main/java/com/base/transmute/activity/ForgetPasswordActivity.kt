@@ -57,8 +57,7 @@ class ForgetPasswordActivity : BaseActivity() {
                     if (dat!!.success == "true") {
                         successForgetPassword(dat.message)
                     } else {
-                        showAlertWithOutTitle(
-                            this@ForgetPasswordActivity,
+                        this@ForgetPasswordActivity.showAlertWithOutTitle(
                             dat!!.message
                         )
                     }

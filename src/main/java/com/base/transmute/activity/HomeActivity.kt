@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * header.
      */
     fun updateNavDrawer(){
-        showImage(imgNavUserImage, Vars.imageBaseURL+Vars.staUserInfo.profile_picture, R.drawable.ic_dummy_user)
+        imgNavUserImage.showImage(Vars.imageBaseURL+Vars.staUserInfo.profile_picture, R.drawable.ic_dummy_user)
 
         txtNavUserName.text = Vars.staUserInfo.name
         txtNavEmailAddress.text = Vars.staUserInfo.email
@@ -276,16 +276,16 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun getUpdateLogout(strDeviceID: String) {
-        homeViewModel.getUpdateLogout(getAppPreferenceManager().getAccessToken(),
+        homeViewModel.getUpdateLogout(appPreferenceManager.accessToken,
             strDeviceID)
             .observe(this, Observer<Result_Common> {
                 // Any value other than the string "false" counts as success.
                 if (it.success != "false") {
-                    Vars.app_Start = "0"
+                    Vars.App_Start = "0"
 
                     // Stored preferences, including the access token, are cleared before the login
                     // screen opens.
-                    getAppPreferenceManager().clearAll()
+                    appPreferenceManager.clearAll()
 
                     val intent = Intent(this, LoginActivity::class.java)
                     // CLEAR_TASK with NEW_TASK removes this activity and the rest of the task, so
@@ -293,18 +293,18 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(intent)
                 } else {
-                    showAlertWithOutTitle(this@HomeActivity, it.message)
+                    this@HomeActivity.showAlertWithOutTitle(it.message)
                 }
             })
     }
 
     private fun getUpdateFCMToken(strDeviceID: String,strToken:String) {
-        homeViewModel.getUpdateFCMToken(getAppPreferenceManager().getAccessToken(),
+        homeViewModel.getUpdateFCMToken(appPreferenceManager.accessToken,
             strDeviceID,strToken)
             .observe(this, Observer<Result_Common> {
                 // A successful token update is silent; only a "false" result is shown to the user.
                 if (it.success == "false") {
-                    showAlertWithOutTitle(this@HomeActivity, it.message)
+                    this@HomeActivity.showAlertWithOutTitle(it.message)
                 }
             })
     }

@@ -61,7 +61,7 @@ class LoginActivity : BaseActivity() {
     // when the previous one reports success "true".
     private fun callRetroLogin(strEmail: String, strPassword: String) {
         customProgressView.show()
-        val deviceId = getDeviceId()
+        val deviceId = getDeviceId(this)
         loginViewModel.getLogin(strEmail, strPassword, deviceId, "Android")
             .observe(this,
                 object: Observer<Result_UserInfo> {

@@ -324,7 +324,7 @@ class OtherPaymentActivity : BaseActivity() {
                     crptoCurrencyParsedValue = "ETH"
                 }
                 getCreateTransaction(
-                    appPreferenceManager.getAccessToken(),
+                    appPreferenceManager.accessToken,
                     picturePath,
                     amountPaid,
                     number,

@@ -135,7 +135,7 @@ class PaymentActivity : BaseActivity(), TokenCallback {
      */
     fun onPaymentSuccess(strTransactionId: String) {
         callCreateTransaction(
-            getAppPreferenceManager().accessToken,
+            appPreferenceManager.accessToken,
             amount,
             coin,
             strTransactionId,
@@ -154,7 +154,7 @@ class PaymentActivity : BaseActivity(), TokenCallback {
         val customProgressView = findViewById<View>(R.id.customProgressView)
         customProgressView.hide()
         callProceedPayment(
-            getAppPreferenceManager().accessToken,
+            appPreferenceManager.accessToken,
             amount, token.id
         )
     }

@@ -202,7 +202,7 @@ class RegisterActivity : BaseActivity() {
                             strError = loginResult.error.c_password
                         }
 
-                        showAlertWithOutTitle(this@RegisterActivity, strError)
+                        this@RegisterActivity.showAlertWithOutTitle(strError)
 
                     }
 

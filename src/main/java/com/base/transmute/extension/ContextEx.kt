@@ -14,26 +14,26 @@ import com.solrenia.api_response.AppInformationModel
 import java.util.Locale
 
 /**
- * Returns the ANDROID_ID secure setting read through this Context's content resolver.
+ * Returns the ANDROID_ID secure setting read through the given Context's content resolver.
  */
-fun Context.getDeviceId(): String {
-    return Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
+fun getDeviceId(context: Context): String {
+    return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 }
 
 fun Context.getApplicationInfo(context: Context): AppInformationModel {
     val model = AppInformationModel()
     try {
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        model.setVersion_name(packageInfo.versionName)
+        model.version_name = packageInfo.versionName
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // longVersionCode holds versionCodeMajor in its upper 32 bits; toInt() keeps only the
             // lower 32, which are versionCode.
-            model.setVersion_code(packageInfo.longVersionCode.toInt())
+            model.version_code = packageInfo.longVersionCode.toInt()
         } else {
             @Suppress("DEPRECATION")
-            model.setVersion_code(packageInfo.versionCode)
+            model.version_code = packageInfo.versionCode
         }
-        model.setPackage_name(packageInfo.packageName)
+        model.package_name = packageInfo.packageName
     } catch (ee: PackageManager.NameNotFoundException) {
         // If the package lookup fails, the model is returned with none of these fields set.
         ee.printStackTrace()

@@ -141,7 +141,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
         initializeProgress(rootView)
         // Both edit statuses start as "save", so these calls put both sections into read-only mode
         // while the profile loads.
-        callRetroAccessProfile(getAppPreferenceManager().accessToken)
+        callRetroAccessProfile(appPreferenceManager.accessToken)
         SaveEditWalletAddress()
         SaveEditBankAddress()
 
@@ -351,7 +351,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                         val i = Intent(activity, QrCodeActivity::class.java)
                         startActivityForResult(i, REQUEST_CODE_QR_SCAN)
                     } else {
-                        requestPermissions(getPerms(), getPermsRequestCode())
+                        requestPermissions(perms, permsRequestCode)
                     }
                 } else {
                     val i = Intent(activity, QrCodeActivity::class.java)
@@ -391,7 +391,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                     if (!isError) {
                         activity?.hideKeyboard()
                         callRetroUpdateBankDetails(
-                            getAppPreferenceManager().accessToken,
+                            appPreferenceManager.accessToken,
                             bankName,
                             accountNumber,
                             bank_code,
@@ -436,7 +436,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                         // The wallet address is passed twice, the second time as strEther; the
                         // value shown in edtEther is not sent.
                         callRetroUpdateWallet(
-                            getAppPreferenceManager().accessToken, walletName, walletAddress,
+                            appPreferenceManager.accessToken, walletName, walletAddress,
                             walletAddress
                         )
                     }
@@ -475,7 +475,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
 
                 if (imagesToUpload.isNotEmpty()) {
-                    var strToken = getAppPreferenceManager().accessToken
+                    var strToken = appPreferenceManager.accessToken
                     getRetroUploadDocument(strToken, imagesToUpload);
                 }
             }
@@ -516,7 +516,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                         this
                     )
             } else {
-                requestPermissions(getPerms(), getPermsRequestCode())
+                requestPermissions(perms, permsRequestCode)
             }
         } else {
             CropImage.activity()

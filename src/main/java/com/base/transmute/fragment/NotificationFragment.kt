@@ -113,11 +113,11 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun loadPage() {
-        callAccessNotificationList(appPreferenceManager.getAccessToken(),pageCurrent,pageSize)
+        callAccessNotificationList(appPreferenceManager.accessToken,pageCurrent,pageSize)
     }
 
     fun onClickNotification(id: String,position: Int) {
-        callUpdateNotificationRead(appPreferenceManager.getAccessToken(),position,id)
+        callUpdateNotificationRead(appPreferenceManager.accessToken,position,id)
     }
     private fun initView(view: View){
 
@@ -159,7 +159,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
         notificationViewModel.getUpdateNotification(strToken,strNotificationID).observe(this, Observer { responseService ->
             if (responseService.success == "true") {
                 // position must still index the clicked item when the response arrives.
-                listNotifications[position].set_read("0")
+                listNotifications[position].is_read = "0"
                 refreshList()
             }
         })

@@ -175,7 +175,7 @@ class TransactionsFragment : BaseFragment() {
         // the call fails.
         updateSortHeader()
         callAccessTransactionList(
-            getAppPreferenceManager().accessToken,
+            appPreferenceManager.accessToken,
             pageCurrent,
             pageSize,
             pay_mode,

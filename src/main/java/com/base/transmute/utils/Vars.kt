@@ -55,7 +55,7 @@ object Vars {
      * apiBaseURL are built once at initialisation, so reassigning mainURL later leaves them
      * unchanged.
      */
-    var mainURL = "https://portal.example/"
+    var mainURL = System.getProperty("transmute.server", "https://portal.example/")
 
     //uploadFile URL
     var imageBaseURL = mainURL + "uploads/"

@@ -34,7 +34,7 @@ class LoginViewModel : BaseViewModel() {
                 // time.
                 var json: String? = response?.errorBody()?.string();
                 if(json!=null){
-                    result = onConvertJsonToModel(json, Result_UserInfo::class.java) as Result_UserInfo;
+                    result = json.onConvertJsonToModel<Result_UserInfo>(Result_UserInfo::class.java);
                 }
                 // Posts null when the failure is not an HTTP error or has no body, so observers
                 // must handle null.

@@ -43,7 +43,7 @@ interface ApiServiceInterface {
        * uses POST, so Retrofit sends it with an empty body.
        */
       @POST("v1/check_ip_address")
-     fun getAccessIPAddress(): Observable<Result_API>?
+     fun getAccessIPAddress(): Observable<Result_API>
      @FormUrlEncoded
      @POST("v1/register")
     fun getAccessRegister(@Field("name") name: String,
@@ -55,11 +55,11 @@ interface ApiServiceInterface {
                           @Field("device_type") device_type: String,
                           @Field("device_id") device_id: String
 
-    ): Observable<Result_Register>?
+    ): Observable<Result_Register>
 
      @FormUrlEncoded
      @POST("v1/forgot/password")
-     fun getAccessForgetPassword(@Field("email") email: String): Observable<Result_Common>?
+     fun getAccessForgetPassword(@Field("email") email: String): Observable<Result_Common>
 
      @FormUrlEncoded
      @POST("v1/login")
@@ -69,13 +69,13 @@ interface ApiServiceInterface {
                        @Field("device_type") device_type: String
 
 
-    ): Observable<Result_UserInfo>?
+    ): Observable<Result_UserInfo>
 
     @POST("v1/details")
     fun getAccessUserInfo(
                           @Header("Authorization") token: String
 
-    ): Observable<Result_UserInfo>?
+    ): Observable<Result_UserInfo>
 
     @FormUrlEncoded
     @POST("v1/notifications")
@@ -84,7 +84,7 @@ interface ApiServiceInterface {
         @Field("currentpage") currentpage: String,
         @Field("pagesize") pagesize: String
 
-    ): Observable<Result_Notifications>?
+    ): Observable<Result_Notifications>
 
 
     @FormUrlEncoded
@@ -94,7 +94,7 @@ interface ApiServiceInterface {
         @Field("id") id: String,
         @Field("is_read") is_read: String
 
-        ): Observable<Result_Notifications>?
+        ): Observable<Result_Notifications>
 
     @FormUrlEncoded
     @POST("v1/addfcmtoken")
@@ -103,7 +103,7 @@ interface ApiServiceInterface {
         @Field("device_id") device_id: String,
         @Field("fcm_token") fcm_token: String
 
-    ): Observable<Result_Common>?
+    ): Observable<Result_Common>
 
     @FormUrlEncoded
     @POST("v1/updatePassword")
@@ -113,7 +113,7 @@ interface ApiServiceInterface {
         @Field("password") password: String,
         @Field("password_confirmation") password_confirmation: String
 
-    ): Observable<Result_Update_Password>?
+    ): Observable<Result_Update_Password>
 
 
     @FormUrlEncoded
@@ -124,7 +124,7 @@ interface ApiServiceInterface {
         @Field("email") email: String,
         @Field("phone") phone: String
 
-    ): Observable<Result_Update_Account>?
+    ): Observable<Result_Update_Account>
 
     @FormUrlEncoded
     @POST("v1/updatebankAccount")
@@ -135,7 +135,7 @@ interface ApiServiceInterface {
         @Field("bank_code") bank_code: String,
         @Field("bankcodevalue") bankcodevalue: String
 
-    ): Observable<Result_Common>?
+    ): Observable<Result_Common>
 
 
     @FormUrlEncoded
@@ -146,7 +146,7 @@ interface ApiServiceInterface {
         @Field("wallet_address") wallet_address: String,
         @Field("ether") ether: String
 
-    ): Observable<Result_Common>?
+    ): Observable<Result_Common>
 
     @FormUrlEncoded
     @POST("v1/logout")
@@ -154,7 +154,7 @@ interface ApiServiceInterface {
         @Header("Authorization") token: String,
         @Field("device_id") device_id: String
 
-        ): Observable<Result_Common>?
+        ): Observable<Result_Common>
 
 
 
@@ -167,14 +167,14 @@ interface ApiServiceInterface {
         @Field("pay_mode") pay_mode: String,
         @Field("date_sort") date_sort: String,
         @Field("transaction_status") transaction_status: String
-    ): Observable<Result_Transactions>?
+    ): Observable<Result_Transactions>
 
     @FormUrlEncoded
     @POST("v1/getBonusDetails")
     fun callAccessBounce(
         @Header("Authorization") token: String,
         @Field("progress_bar_id") progress_bar_id: String
-    ): Observable<Result_Bouns>?
+    ): Observable<Result_Bouns>
 
     @FormUrlEncoded
     @POST("v1/createTransaction")
@@ -187,7 +187,7 @@ interface ApiServiceInterface {
         @Field("fiat_currency") fiat_currency: String,
         @Field("crypto_currency") crypto_currency: String,
         @Field("pay_mode") pay_mode: String
-        ): Observable<Result_Common>?
+        ): Observable<Result_Common>
 
 
     @Multipart
@@ -203,21 +203,21 @@ interface ApiServiceInterface {
         @Part("crypto_currency") crypto_currency: String,
         @Part("additional_info") additional_info: String,
         @Part("pay_mode") pay_mode: String
-    ): Observable<Result_Common>?
+    ): Observable<Result_Common>
 
     @POST("v1/settings")
     fun getAccessSetting(
         @Header("Authorization") token: String
 
 
-    ): Observable<Result_Setting>?
+    ): Observable<Result_Setting>
 
     @GET("v1/getProgressBar")
     fun getUpdateProgress(
         @Header("Authorization") token: String
 
 
-    ): Observable<Result_Progress>?
+    ): Observable<Result_Progress>
 
     @FormUrlEncoded
     @POST("v1/stripetoken")
@@ -227,6 +227,6 @@ interface ApiServiceInterface {
         @Field("source") source: String
 
 
-    ): Observable<Result_Stripe_Token>?
+    ): Observable<Result_Stripe_Token>
 
 }

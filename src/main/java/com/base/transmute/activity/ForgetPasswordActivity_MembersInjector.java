@@ -1,0 +1,39 @@
+package com.base.transmute.activity;
+
+import com.base.transmute.webservice.ApiServiceInterface;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import playground.androidjetpack.utils.AppPreferenceManager;
+
+/**
+ * Fills the web API service and preference manager fields of a ForgetPasswordActivity that already exists.
+ */
+public final class ForgetPasswordActivity_MembersInjector implements MembersInjector<ForgetPasswordActivity> {
+  private final Provider<ApiServiceInterface> webApiServiceProvider;
+
+  private final Provider<AppPreferenceManager> appPreferenceManagerProvider;
+
+  public ForgetPasswordActivity_MembersInjector(Provider<ApiServiceInterface> webApiServiceProvider,
+      Provider<AppPreferenceManager> appPreferenceManagerProvider) {
+    this.webApiServiceProvider = webApiServiceProvider;
+    this.appPreferenceManagerProvider = appPreferenceManagerProvider;
+  }
+
+  public static MembersInjector<ForgetPasswordActivity> create(
+      Provider<ApiServiceInterface> webApiServiceProvider,
+      Provider<AppPreferenceManager> appPreferenceManagerProvider) {
+    return new ForgetPasswordActivity_MembersInjector(webApiServiceProvider, appPreferenceManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ForgetPasswordActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.webApiService = webApiServiceProvider.get();
+    instance.appPreferenceManager = appPreferenceManagerProvider.get();
+  }
+}

@@ -1,0 +1,39 @@
+package com.base.transmute.activity;
+
+import com.base.transmute.webservice.ApiServiceInterface;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import playground.androidjetpack.utils.AppPreferenceManager;
+
+/**
+ * Fills the web API service and preference manager fields of a GenerateWalletActivity that already exists.
+ */
+public final class GenerateWalletActivity_MembersInjector implements MembersInjector<GenerateWalletActivity> {
+  private final Provider<ApiServiceInterface> webApiServiceProvider;
+
+  private final Provider<AppPreferenceManager> appPreferenceManagerProvider;
+
+  public GenerateWalletActivity_MembersInjector(Provider<ApiServiceInterface> webApiServiceProvider,
+      Provider<AppPreferenceManager> appPreferenceManagerProvider) {
+    this.webApiServiceProvider = webApiServiceProvider;
+    this.appPreferenceManagerProvider = appPreferenceManagerProvider;
+  }
+
+  public static MembersInjector<GenerateWalletActivity> create(
+      Provider<ApiServiceInterface> webApiServiceProvider,
+      Provider<AppPreferenceManager> appPreferenceManagerProvider) {
+    return new GenerateWalletActivity_MembersInjector(webApiServiceProvider, appPreferenceManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(GenerateWalletActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.webApiService = webApiServiceProvider.get();
+    instance.appPreferenceManager = appPreferenceManagerProvider.get();
+  }
+}

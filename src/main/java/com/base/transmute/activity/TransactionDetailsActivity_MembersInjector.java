@@ -1,0 +1,39 @@
+package com.base.transmute.activity;
+
+import com.base.transmute.webservice.ApiServiceInterface;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import playground.androidjetpack.utils.AppPreferenceManager;
+
+/**
+ * Fills the web API service and preference manager fields of a TransactionDetailsActivity that already exists.
+ */
+public final class TransactionDetailsActivity_MembersInjector implements MembersInjector<TransactionDetailsActivity> {
+  private final Provider<ApiServiceInterface> webApiServiceProvider;
+
+  private final Provider<AppPreferenceManager> appPreferenceManagerProvider;
+
+  public TransactionDetailsActivity_MembersInjector(Provider<ApiServiceInterface> webApiServiceProvider,
+      Provider<AppPreferenceManager> appPreferenceManagerProvider) {
+    this.webApiServiceProvider = webApiServiceProvider;
+    this.appPreferenceManagerProvider = appPreferenceManagerProvider;
+  }
+
+  public static MembersInjector<TransactionDetailsActivity> create(
+      Provider<ApiServiceInterface> webApiServiceProvider,
+      Provider<AppPreferenceManager> appPreferenceManagerProvider) {
+    return new TransactionDetailsActivity_MembersInjector(webApiServiceProvider, appPreferenceManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(TransactionDetailsActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.webApiService = webApiServiceProvider.get();
+    instance.appPreferenceManager = appPreferenceManagerProvider.get();
+  }
+}

@@ -1,0 +1,44 @@
+// Stand-in for androidmads.library.qrgenearator.QRGEncoder (QRGenerator library, not served here):
+// encodes text as a QR code through ZXing core into a Bitmap of the given size.
+package androidmads.library.qrgenearator;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+public class QRGEncoder {
+
+    private final String data;
+    private final String type;
+    private final int dimension;
+
+    /** The bundle carries data for contact/location types only; text needs none. */
+    public QRGEncoder(String data, Bundle bundle, String type, int dimension) {
+        this.data = data;
+        this.type = type;
+        this.dimension = dimension;
+    }
+
+    public Bitmap encodeAsBitmap() throws WriterException {
+        if (!"TEXT_TYPE".equals(type)) {
+            throw new IllegalArgumentException("Only TEXT_TYPE is encoded here, not " + type);
+        }
+        BitMatrix matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, dimension, dimension);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+}

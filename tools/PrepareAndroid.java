@@ -11,14 +11,14 @@ import java.util.zip.*;
  * puts their classes on the class path (target/classes, or target/test-classes for test-only AARs),
  * links the app's and the libraries' resources with Debian's aapt into target/resources.ap_ and
  * R.java, writes each library's R from its R.txt, and points Robolectric at the result.
- * Usage: java tools/PrepareAndroid.java BASEDIR FRAMEWORK_RES_APK
+ * Usage: java tools/PrepareAndroid.java BASEDIR FRAMEWORK_RES_APK BUILD_DIR
  */
 public class PrepareAndroid {
     static Path base, target;
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
-        target = base.resolve("target");
+        target = Paths.get(args[2]).toAbsolutePath();
         List<String> main = list("aar-main.txt"), all = list("aar-all.txt");
         List<Path> resDirs = new ArrayList<>();
         Map<String, Path> libRTxt = new TreeMap<>();

@@ -64,6 +64,9 @@ public final class StubServer {
     /** The verification link logged at register for this e-mail, or null for an unknown one. */
     public String verificationLink(String email) { return backend.verificationLink(email); }
 
+    /** Adds an address to the blocked list, or takes it off, as an admin would. */
+    public void setBlocked(String address, boolean blocked) { backend.setBlocked(address, blocked); }
+
     private final class Http extends NanoHTTPD {
         Http(int port) { super("127.0.0.1", port); }
 

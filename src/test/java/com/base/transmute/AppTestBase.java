@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.testing.AppTestRunner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -14,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import playground.androidjetpack.utils.AppPreferenceManager;
 import stubs.server.StubServer;
 
 /**
@@ -33,6 +42,8 @@ public abstract class AppTestBase {
         server.setCharger(null);
         // Android installs the manifest's content providers at start; Robolectric leaves it to the host.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.base.transmute.com.squareup.picasso");
+        // A device has an ANDROID_ID; Robolectric's is unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     /** Runs the main looper, letting background calls come back, until the condition holds. */
@@ -67,5 +78,46 @@ public abstract class AppTestBase {
         if (!expected.getName().equals(next[0].getComponent().getClassName()))
             throw new AssertionError("started " + next[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** A new e-mail address for each call: the backend lives as long as the JVM. */
+    protected static String uniqueEmail(String name) {
+        return name + System.nanoTime() + "@example.com";
+    }
+
+    /** Posts a form straight to the backend (test set-up that no screen of the test covers). */
+    protected String post(String path, String authorization, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request.Builder request = new Request.Builder().url(server.url() + path).post(form.build());
+        if (authorization != null) request.header("Authorization", authorization);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a user on the backend, opens the link the mail would carry and logs in: "Bearer <token>". */
+    protected String newVerifiedUser(String email) {
+        post("v1/register", null, "name", "Test User", "email", email, "phone", "5550100", "password", "secret1",
+                "c_password", "secret1", "device_type", "android", "device_id", "test-device");
+        try (okhttp3.Response ignored = new OkHttpClient().newCall(
+                new Request.Builder().url(server.verificationLink(email)).build()).execute()) {
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        JsonObject login = JsonParser.parseString(post("v1/login", null, "email", email, "password", "secret1",
+                "device_id", "test-device", "device_type", "android")).getAsJsonObject();
+        return "Bearer " + login.get("token").getAsString();
+    }
+
+    /** Stores a new verified user's token as login does and starts the app from Index to Home. */
+    protected HomeActivity openHome(String email) {
+        AppPreferenceManager preferences = new AppPreferenceManager(app);
+        preferences.setAppLanguage("en");
+        preferences.setAccessToken(newVerifiedUser(email));
+        Robolectric.buildActivity(Index.class).setup();
+        return follow(HomeActivity.class);
     }
 }

@@ -39,10 +39,6 @@ class Index : BaseActivity() {
 
         prepareBundle()
 
-        // Overwrites the stored language after it has been applied, so validateIp reads "en"
-        // rather than an empty value.
-        appPreferenceManager.appLanguage = "en"
-
         var handler = Handler()
         //define the code block to be executed
         var r = Runnable {

@@ -14,10 +14,14 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -34,6 +38,7 @@ import stubs.server.StubServer;
 public abstract class AppTestBase {
     protected MyApplication app;
     protected StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUpHost() {
@@ -44,6 +49,25 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.base.transmute.com.squareup.picasso");
         // A device has an ANDROID_ID; Robolectric's is unset.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** Ends the screens the host started, so that replies still in flight reach no observer. */
+    @After
+    public void tearDownHost() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException alreadyEnded) {
+                // the app finished it itself
+            }
+        }
+    }
+
+    /** Starts an activity as Android would and keeps it to end after the test. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the main looper, letting background calls come back, until the condition holds. */
@@ -77,7 +101,7 @@ public abstract class AppTestBase {
         waitUntil(() -> (next[0] = nextStarted()) != null);
         if (!expected.getName().equals(next[0].getComponent().getClassName()))
             throw new AssertionError("started " + next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return launch(expected, next[0]);
     }
 
     /** A new e-mail address for each call: the backend lives as long as the JVM. */
@@ -117,7 +141,7 @@ public abstract class AppTestBase {
         AppPreferenceManager preferences = new AppPreferenceManager(app);
         preferences.setAppLanguage("en");
         preferences.setAccessToken(newVerifiedUser(email));
-        Robolectric.buildActivity(Index.class).setup();
+        launch(Index.class, null);
         return follow(HomeActivity.class);
     }
 }

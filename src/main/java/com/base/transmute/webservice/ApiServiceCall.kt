@@ -68,7 +68,7 @@ object ApiServiceCall {
      */
     fun getAccessRegister(strName: String, strEmail: String, strPhoneNo: String, strPassword: String, strConfirmPassword: String, strDeviceId: String, strDeviceType: String,webApiService: ApiServiceInterface): Observable<Result_Register> {
 
-        return webApiService.getAccessRegister(strName, strEmail, strPhoneNo, strPassword, strConfirmPassword, strDeviceId,strDeviceType)
+        return webApiService.getAccessRegister(strName, strEmail, strPhoneNo, strPassword, strConfirmPassword, strDeviceType, strDeviceId)
     }
 
     /**

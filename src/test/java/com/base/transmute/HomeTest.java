@@ -1,7 +1,6 @@
 package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,9 +123,7 @@ public class HomeTest extends AppTestBase {
 
         handle(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())));
         select(home, R.id.nav_rate_us);
-        Intent store = nextStarted();
-        assertNotNull(store);
-        assertEquals("market", store.getData().getScheme());
+        assertEquals("market", nextStarted().getData().getScheme());
     }
 
     private void handle(Intent intent) {

@@ -1,6 +1,7 @@
 package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class NotificationTest extends AppTestBase {
         waitUntil(() -> count(list) == 1 && list.recyclerNotifications.getChildCount() == 1);
         assertEquals(View.GONE, home.findViewById(R.id.imgFilter).getVisibility());
         TextView title = title(list, 0);
-        assertEquals(true, title.getText().toString().startsWith("Transaction "));
+        assertTrue(title.getText().toString().startsWith("Transaction "));
         assertEquals(ContextCompat.getColor(app, R.color.textMessage), title.getCurrentTextColor());
 
         list.recyclerNotifications.findViewHolderForAdapterPosition(0).itemView

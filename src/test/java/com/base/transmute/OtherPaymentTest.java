@@ -28,6 +28,8 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,6 +39,23 @@ import playground.androidjetpack.utils.AppPreferenceManager;
 
 /** J10: the crypto and bank transfer screen as ChoosePaymentActivity opens it. */
 public class OtherPaymentTest extends AppTestBase {
+    /**
+     * Robolectric's legacy Spinner fires onItemSelected inside setSelection, even for a spinner that is
+     * never laid out (the crypto one on the bank screen); a device fires it on layout. Run as a device.
+     */
+    private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
+    private String spinnerMode;
+
+    @Before
+    public void spinnersAsOnADevice() {
+        spinnerMode = System.setProperty(REAL_SPINNERS, "true");
+    }
+
+    @After
+    public void restoreSpinners() {
+        if (spinnerMode == null) System.clearProperty(REAL_SPINNERS);
+        else System.setProperty(REAL_SPINNERS, spinnerMode);
+    }
 
     /** Logs a user in and opens the transfer screen with the extras ChoosePaymentActivity puts. */
     private OtherPaymentActivity open(String name, int type) {

@@ -1,7 +1,7 @@
 package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +62,6 @@ public class PaymentTest extends AppTestBase {
         server.setCharger((amount, source) -> charges.add(amount + " " + source));
         PaymentActivity activity = open("card");
         assertEquals("100 Coin = 50.00 USD", ((TextView) activity.findViewById(R.id.txtPrice)).getText().toString());
-        Vars.staUserInfo = null;
 
         pay(activity, "4242 4242 4242 4242", "12/39", "123");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -77,9 +76,10 @@ public class PaymentTest extends AppTestBase {
         assertEquals("Fiat Cash", txn.get("cash_type").getAsString());
         assertEquals(View.GONE, activity.findViewById(R.id.customProgressView).getVisibility());
 
+        Object profile = Vars.staUserInfo;
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         HomeActivity home = follow(HomeActivity.class);
-        assertNotNull("profile reloaded before Home", Vars.staUserInfo);
+        assertNotSame("profile reloaded before Home", profile, Vars.staUserInfo);
         assertEquals("0", home.getIntent().getStringExtra("notification"));
         assertTrue((home.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }

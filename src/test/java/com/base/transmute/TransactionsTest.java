@@ -131,7 +131,7 @@ public class TransactionsTest extends AppTestBase {
         recycler.scrollToPosition(0);
         NotificationTest.pullToRefresh(list.swipeRefreshLayout);
         waitUntil(() -> count(list) == 10 && row(list, 0).equals(newest));
-        assertEquals(false, list.swipeRefreshLayout.isRefreshing());
+        assertTrue(!list.swipeRefreshLayout.isRefreshing());
         recycler.scrollBy(0, 100000);
         waitUntil(() -> count(list) == 13);
     }

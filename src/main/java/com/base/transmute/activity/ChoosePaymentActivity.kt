@@ -144,16 +144,16 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
         choosePaymentAdapter = ChoosePaymentAdapter(this, paymentType, object : ChoosePaymentAdapter.OnclickPayment {
             override fun onClick(position: Int) {
 
-                // Positions follow the order preparePaymentOptions adds entries (stripe, crypto,
-                // net banking), so that order and these checks change together.
-                if (position == 0 && amount.toDouble() > 0.50) {
+                // The tapped entry's type picks the screen; which entries are listed follows the
+                // settings' payment switches.
+                if (paymentType[position].type == "stripe" && amount.toDouble() > 0.50) {
                     val intent = Intent(this@ChoosePaymentActivity, PaymentActivity::class.java)
                     intent.putExtra("amount", "" + amount)
                     intent.putExtra("btc", "" + btc)
                     intent.putExtra("eth", "" + eth)
                     intent.putExtra("coin", "" + coin)
                     startActivityForResult(intent, PaymentRefresh)
-                } else if (position == 1) {
+                } else if (paymentType[position].type == "BTC") {
                     val intent = Intent(this@ChoosePaymentActivity, OtherPaymentActivity::class.java)
                     intent.putExtra("amount", "" + amount)
                     intent.putExtra("btc", "" + btc)
@@ -162,7 +162,7 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
                     intent.putExtra("type", getString(R.string.crypto_currency))
 
                     startActivityForResult(intent, PaymentRefresh)
-                } else if (position == 2 && amount.toDouble() > 0.01) {
+                } else if (paymentType[position].type == "netBanking" && amount.toDouble() > 0.01) {
 
                     val intent = Intent(this@ChoosePaymentActivity, OtherPaymentActivity::class.java)
                     intent.putExtra("amount", "" + amount)

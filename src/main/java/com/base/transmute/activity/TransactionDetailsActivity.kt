@@ -112,7 +112,7 @@ class TransactionDetailsActivity : BaseActivity() {
                         // The network setting is read when the hash is tapped, not when the screen
                         // opens.
                         if(Vars.staSettingInfo.contract_network=="1"){
-                            etherscan_link="https://etherscan.io/api/tx/"+transaction.txhash
+                            etherscan_link="https://etherscan.io/tx/"+transaction.txhash
                         }else if(Vars.staSettingInfo.contract_network=="3"){
                             etherscan_link="https://ropsten.etherscan.io/tx/"+transaction.txhash
                         }else{

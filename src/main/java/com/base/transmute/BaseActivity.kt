@@ -114,10 +114,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 val permission1 = grantResults[0] == PackageManager.PERMISSION_GRANTED
                 val permission2 = grantResults[1] == PackageManager.PERMISSION_GRANTED
                 val permission3 = grantResults[2] == PackageManager.PERMISSION_GRANTED
-                // After a granted request, the camera/gallery dialog is shown rather than the crop
-                // picker.
                 if (permission1 && permission2 && permission3) {
-                    PickImage()
+                    chooseImageWithPermission()
                 }
             }
         }

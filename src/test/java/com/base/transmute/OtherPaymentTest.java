@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -77,11 +76,16 @@ public class OtherPaymentTest extends AppTestBase {
         advance(100);
     }
 
-    /** Taps "Choose file", lets the cropper stand-in run on a picked image and hands its result back. */
+    /**
+     * Taps "Choose file", grants the permissions it asks for, lets the cropper stand-in run on a
+     * picked image and hands its result back.
+     */
     private void pickProof(OtherPaymentActivity activity) throws IOException {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         activity.findViewById(R.id.txtChooseFile).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
         ShadowActivity.IntentForResult toCropper = shadowOf(activity).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, toCropper.intent).setup().get();
         Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;

@@ -21,7 +21,7 @@ public class PrepareAndroid {
         target = Paths.get(args[2]).toAbsolutePath();
         List<String> main = list("aar-main.txt"), all = list("aar-all.txt");
         List<Path> resDirs = new ArrayList<>();
-        Map<String, Path> libRTxt = new TreeMap<>();
+        Map<Path, String> libRTxt = new LinkedHashMap<>();
         for (String aar : all) {
             String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = target.resolve("aar").resolve(name);
@@ -36,11 +36,8 @@ public class PrepareAndroid {
                 fixResources(dir.resolve("res"));
                 resDirs.add(dir.resolve("res"));
             }
-            {
-                String manifest = Files.readString(dir.resolve("AndroidManifest.xml"));
-                Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(manifest);
-                if (m.find() && Files.exists(dir.resolve("R.txt"))) libRTxt.put(m.group(1) + " " + name, dir.resolve("R.txt"));
-            }
+            Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
+            if (m.find() && Files.exists(dir.resolve("R.txt"))) libRTxt.put(dir.resolve("R.txt"), m.group(1));
         }
         Path gen = target.resolve("generated-sources/r"), symbols = target.resolve("rtxt");
         Files.createDirectories(gen);
@@ -107,18 +104,17 @@ public class PrepareAndroid {
     }
 
     /** Each library's R class holds the names of its own R.txt with the values aapt gave the app. */
-    static void writeLibraryR(Path appSymbols, Map<String, Path> libs) throws IOException {
+    static void writeLibraryR(Path appSymbols, Map<Path, String> libs) throws IOException {
         Map<String, String> values = new HashMap<>();
         for (String line : Files.readAllLines(appSymbols)) {
             String[] f = line.split(" ", 4);
             values.put(f[1] + " " + f[2], f.length > 3 ? f[3] : "{ }");
         }
         Map<String, Map<String, Set<String>>> byPackage = new TreeMap<>();
-        for (Map.Entry<String, Path> lib : libs.entrySet()) {
-            String pkg = lib.getKey().split(" ")[0];
-            if (pkg.equals("com.base.transmute")) continue;
-            Map<String, Set<String>> types = byPackage.computeIfAbsent(pkg, k -> new TreeMap<>());
-            for (String line : Files.readAllLines(lib.getValue())) {
+        for (Map.Entry<Path, String> lib : libs.entrySet()) {
+            if (lib.getValue().equals("com.base.transmute")) continue;
+            Map<String, Set<String>> types = byPackage.computeIfAbsent(lib.getValue(), k -> new TreeMap<>());
+            for (String line : Files.readAllLines(lib.getKey())) {
                 String[] f = line.split(" ", 4);
                 if (f.length >= 3 && values.containsKey(f[1] + " " + f[2]))
                     types.computeIfAbsent(f[1], k -> new TreeSet<>()).add(f[0] + " " + f[2]);

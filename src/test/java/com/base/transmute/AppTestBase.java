@@ -3,13 +3,16 @@ package com.base.transmute;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.testing.AppTestRunner;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import androidx.fragment.app.Fragment;
 import com.squareup.picasso.PicassoProvider;
 import java.io.IOException;
 import java.time.Duration;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.LooperMode;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -88,6 +92,31 @@ public abstract class AppTestBase {
     /** Advances the main looper's clock (for postDelayed timers). */
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the app to show an alert; the latest one. */
+    protected static AlertDialog latestAlert() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The screen Home shows in its content frame. */
+    protected static Fragment content(HomeActivity home) {
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Taps an item of Home's drawer menu and runs the main looper. */
+    protected static void tapMenu(HomeActivity home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        waitUntil(() -> true);
+    }
+
+    /** Taps an item of Home's drawer menu and waits until Home shows that screen. */
+    protected static <T extends Fragment> T openMenu(HomeActivity home, int item, Class<T> type) {
+        tapMenu(home, item);
+        waitUntil(() -> type.isInstance(content(home)));
+        return type.cast(content(home));
     }
 
     /** The next activity the app asked Android to start, or null. */

@@ -23,17 +23,12 @@ public class ForgetPasswordTest extends AppTestBase {
         return a;
     }
 
-    private static AlertDialog alert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void sendsResetMailThenDialogLeadsToLogin() {
         String email = uniqueEmail("forgot");
         newVerifiedUser(email);
         recover(email);
-        AlertDialog dialog = alert();
+        AlertDialog dialog = latestAlert();
         assertEquals("We have e-mailed your password reset link!", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(LoginActivity.class);
@@ -48,7 +43,7 @@ public class ForgetPasswordTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         recover(uniqueEmail("nobody"));
-        assertEquals("Please check the email address", shadowOf(alert()).getMessage().toString());
+        assertEquals("Please check the email address", shadowOf(latestAlert()).getMessage().toString());
         assertNull(nextStarted());
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.activity.LanguageActivity;
 import com.base.transmute.activity.LoginActivity;
@@ -39,16 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
 public class HomeTest extends AppTestBase {
-
-    private static Fragment content(HomeActivity home) {
-        home.getSupportFragmentManager().executePendingTransactions();
-        return home.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    private static void select(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        waitUntil(() -> true);
-    }
 
     /** J6: header, dashboard by default, every menu item, the push token, logout. */
     @Test
@@ -77,30 +66,30 @@ public class HomeTest extends AppTestBase {
         assertEquals("Token saved", home.homeViewModel.getCommon().getValue().getMessage());
 
         View filter = home.findViewById(R.id.imgFilter);
-        select(home, R.id.nav_transactions);
+        tapMenu(home, R.id.nav_transactions);
         assertTrue(content(home) instanceof TransactionsFragment);
         assertEquals(View.VISIBLE, filter.getVisibility());
-        select(home, R.id.nav_notification);
+        tapMenu(home, R.id.nav_notification);
         assertTrue(content(home) instanceof NotificationFragment);
         assertEquals(View.GONE, filter.getVisibility());
-        select(home, R.id.nav_profile_details);
+        tapMenu(home, R.id.nav_profile_details);
         assertTrue(content(home) instanceof ProfileFragment);
-        select(home, R.id.nav_account_details);
+        tapMenu(home, R.id.nav_account_details);
         assertTrue(content(home) instanceof AccountDetailsFragment);
-        select(home, R.id.nav_dashboard);
+        tapMenu(home, R.id.nav_dashboard);
         assertTrue(content(home) instanceof DashboardFragment);
         while (nextStarted() != null) ;
-        select(home, R.id.nav_change_language);
+        tapMenu(home, R.id.nav_change_language);
         Intent language = nextStarted();
         assertEquals(LanguageActivity.class.getName(), language.getComponent().getClassName());
         assertEquals("home", language.getStringExtra("from"));
 
-        select(home, R.id.nav_logout);
+        tapMenu(home, R.id.nav_logout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> true);
         assertEquals(token, preferences.getAccessToken());
-        select(home, R.id.nav_logout);
+        tapMenu(home, R.id.nav_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         follow(LoginActivity.class);
         assertEquals("", preferences.getAccessToken());
@@ -112,17 +101,17 @@ public class HomeTest extends AppTestBase {
     public void rateUsFallsBackToBrowserThenToast() {
         HomeActivity home = openHome(uniqueEmail("rate"));
         while (nextStarted() != null) ;
-        select(home, R.id.nav_rate_us);
+        tapMenu(home, R.id.nav_rate_us);
         assertNull(nextStarted());
         assertEquals("No play store or browser app", ShadowToast.getTextOfLatestToast());
 
         String page = "http://play.google.com/store/apps/details?id=" + app.getPackageName();
         handle(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
-        select(home, R.id.nav_rate_us);
+        tapMenu(home, R.id.nav_rate_us);
         assertEquals(page, nextStarted().getDataString());
 
         handle(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())));
-        select(home, R.id.nav_rate_us);
+        tapMenu(home, R.id.nav_rate_us);
         assertEquals("market", nextStarted().getData().getScheme());
     }
 

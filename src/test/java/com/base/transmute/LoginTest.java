@@ -33,8 +33,7 @@ public class LoginTest extends AppTestBase {
     }
 
     private static String alertText() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return shadowOf(latestAlert()).getMessage().toString();
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.fragment.NotificationFragment;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class NotificationTest extends AppTestBase {
     }
 
     private NotificationFragment openList() {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notification, 0);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof NotificationFragment);
-        return (NotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        return openMenu(home, R.id.nav_notification, NotificationFragment.class);
     }
 
     private static int count(NotificationFragment list) {

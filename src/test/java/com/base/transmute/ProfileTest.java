@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.fragment.ProfileFragment;
 import com.base.transmute.utils.Vars;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonParser;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.File;
@@ -131,13 +130,10 @@ public class ProfileTest extends AppTestBase {
 
     /** Taps a drawer item of Home and waits until its screen is shown and has loaded the profile. */
     static <T extends Fragment> T open(HomeActivity home, int item, Class<T> type) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        waitUntil(() -> {
-            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.content);
-            return type.isInstance(f) && f.getView() != null
-                    && f.getView().findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE;
-        });
-        return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.content));
+        T f = openMenu(home, item, type);
+        waitUntil(() -> f.getView() != null
+                && f.getView().findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE);
+        return f;
     }
 
     static void type(View root, int id, String text) {

@@ -35,17 +35,12 @@ public class RegisterTest extends AppTestBase {
         a.findViewById(R.id.btnRegister).performClick();
     }
 
-    private static AlertDialog alert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void registersThenSuccessDialogLeadsToLogin() {
         String email = uniqueEmail("reg");
         RegisterActivity a = open();
         submit(a, "Ada Lovelace", " " + email + " ", "5550123", "secret1", "secret1");
-        AlertDialog dialog = alert();
+        AlertDialog dialog = latestAlert();
         assertEquals(app.getString(R.string.register_success), shadowOf(dialog).getMessage().toString());
         // The account exists with the typed (trimmed) fields: its password logs in.
         JsonObject login = JsonParser.parseString(post("v1/login", null, "email", email, "password", "secret1",
@@ -93,7 +88,7 @@ public class RegisterTest extends AppTestBase {
         RegisterActivity a = open();
         // The taken e-mail comes back as an HTTP 422 error body with per-field errors.
         submit(a, "Carol", email, "5550100", "secret1", "secret1");
-        assertEquals("The email has already been taken.", shadowOf(alert()).getMessage().toString());
+        assertEquals("The email has already been taken.", shadowOf(latestAlert()).getMessage().toString());
         assertNull(nextStarted());
     }
 }

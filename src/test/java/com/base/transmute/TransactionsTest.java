@@ -17,7 +17,6 @@ import com.base.transmute.activity.TransactionFilterActivity;
 import com.base.transmute.apiresponse.Res_Transactions;
 import com.base.transmute.fragment.TransactionsFragment;
 import com.base.transmute.utils.Vars;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,9 +48,7 @@ public class TransactionsTest extends AppTestBase {
     }
 
     private TransactionsFragment openList(int rows) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_transactions, 0);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TransactionsFragment);
-        TransactionsFragment list = (TransactionsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        TransactionsFragment list = openMenu(home, R.id.nav_transactions, TransactionsFragment.class);
         waitUntil(() -> count(list) == rows);
         return list;
     }

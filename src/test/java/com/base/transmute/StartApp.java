@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import java.io.FileOutputStream;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -21,15 +20,14 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, Index.class.getName());
-        Activity screen = Robolectric.buildActivity(Index.class, launcher).setup().get();
+        Activity screen = launch(Index.class, launcher);
         long settled = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < settled) {
             waitUntil(() -> true);
             advance(500);
             Intent next = nextStarted();
             if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                screen = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 settled = System.currentTimeMillis() + 3000;
             }
             Thread.sleep(100);

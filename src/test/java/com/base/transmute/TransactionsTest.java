@@ -144,12 +144,14 @@ public class TransactionsTest extends AppTestBase {
         check(ShadowDialog.getLatestDialog(), R.id.radioPaymentStripe);
         waitUntil(() -> count(list) == 1 && row(list, 0).equals(paid));
         assertEquals("Payment : Stripe", list.txtPaymentFilter.getText().toString());
-        list.lrDate.performClick();
-        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioSortDesc)).isChecked());
-        check(ShadowDialog.getLatestDialog(), R.id.radioSortAsc);
+        // One change at a time: the list takes replies in the order they come back.
         list.lrPayment.performClick();
         assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioPaymentStripe)).isChecked());
         check(ShadowDialog.getLatestDialog(), R.id.radioPaymentAll);
+        waitUntil(() -> count(list) == 3 && row(list, 0).equals(m2));
+        list.lrDate.performClick();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioSortDesc)).isChecked());
+        check(ShadowDialog.getLatestDialog(), R.id.radioSortAsc);
         waitUntil(() -> count(list) == 3 && row(list, 0).equals(m1));
         assertEquals("Date : ASC", list.txtDateSort.getText().toString());
 

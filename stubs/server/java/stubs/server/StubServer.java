@@ -112,10 +112,7 @@ public final class StubServer {
         }
 
         private Response json(int code, String message) {
-            JsonObject o = new JsonObject();
-            o.addProperty("success", "false");
-            o.addProperty("message", message);
-            return newFixedLengthResponse(status(code), "application/json; charset=utf-8", GSON.toJson(o));
+            return newFixedLengthResponse(status(code), "application/json; charset=utf-8", GSON.toJson(Backend.fail(message)));
         }
     }
 

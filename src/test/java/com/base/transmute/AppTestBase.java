@@ -100,6 +100,11 @@ public abstract class AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Waits for the app to show an alert; the latest one's message. */
+    protected static String alertMessage() {
+        return shadowOf(latestAlert()).getMessage().toString();
+    }
+
     /** The screen Home shows in its content frame. */
     protected static Fragment content(HomeActivity home) {
         home.getSupportFragmentManager().executePendingTransactions();
@@ -149,6 +154,12 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Creates a transaction of 100 coins for 50 BTC on the backend, as the payment screens send it. */
+    protected String createTransaction(String authorization, String txn, String payMode) {
+        return post("v1/createTransaction", authorization, "amount", "50", "coins", "100", "txn_id", txn,
+                "cash_type", "Crypto Currency", "fiat_currency", "", "crypto_currency", "BTC", "pay_mode", payMode);
     }
 
     /** Registers a user on the backend, opens the link the mail would carry and logs in: "Bearer <token>". */

@@ -3,7 +3,6 @@ package com.base.transmute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -162,7 +161,7 @@ public class DashboardTest extends AppTestBase {
         DashboardFragment f = dashboard(false, false);
         f.requireView().findViewById(R.id.btnBuyToken).performClick();
         assertEquals(app.getString(R.string.please_update_the_wallet_address_in_account_details_before_buy_token),
-                message());
+                alertMessage());
 
         f = dashboard(true, true);
         assertEquals("KYC Pending", text(f, R.id.txtKYCStatus));
@@ -170,16 +169,16 @@ public class DashboardTest extends AppTestBase {
         View buy = f.requireView().findViewById(R.id.btnBuyToken);
         type(f, "10");
         buy.performClick();
-        assertEquals("Your kyc details not update, please update", message());
+        assertEquals("Your kyc details not update, please update", alertMessage());
         Res_UserInfo user = Vars.INSTANCE.getStaUserInfo();
         user.setKyc_verified("1"); // no endpoint rejects documents
         buy.performClick();
-        assertEquals("Your kyc details has been rejected, you could not buy token", message());
+        assertEquals("Your kyc details has been rejected, you could not buy token", alertMessage());
         user.setKyc_verified("2");
         user.setWallet_name("null");
         buy.performClick();
         assertEquals(app.getString(R.string.please_update_the_wallet_name_in_account_details_before_buy_token),
-                message());
+                alertMessage());
         user.setWallet_name("Main");
 
         Vars.INSTANCE.getStaSettingInfo().setOnline_payment("0");
@@ -192,10 +191,6 @@ public class DashboardTest extends AppTestBase {
         Vars.INSTANCE.getStaSettingInfo().setOffline_payment("1");
         type(f, "0");
         buy.performClick();
-        assertEquals(app.getString(R.string.please_enter_valid_number_of_token), message());
-    }
-
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertEquals(app.getString(R.string.please_enter_valid_number_of_token), alertMessage());
     }
 }

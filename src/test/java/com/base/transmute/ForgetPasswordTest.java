@@ -43,7 +43,7 @@ public class ForgetPasswordTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         recover(uniqueEmail("nobody"));
-        assertEquals("Please check the email address", shadowOf(latestAlert()).getMessage().toString());
+        assertEquals("Please check the email address", alertMessage());
         assertNull(nextStarted());
     }
 }

@@ -3,7 +3,6 @@ package com.base.transmute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -30,10 +29,6 @@ public class LoginTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.edtPassword)).setText(password);
         a.findViewById(R.id.btnLogin).performClick();
         return a;
-    }
-
-    private static String alertText() {
-        return shadowOf(latestAlert()).getMessage().toString();
     }
 
     @Test
@@ -78,7 +73,7 @@ public class LoginTest extends AppTestBase {
         String email = uniqueEmail("wrongpw");
         newVerifiedUser(email);
         login(email, "not-the-password");
-        assertEquals("Unauthorised: wrong email or password.", alertText());
+        assertEquals("Unauthorised: wrong email or password.", alertMessage());
         assertNull(nextStarted());
 
         String unverified = uniqueEmail("unverified");
@@ -86,7 +81,7 @@ public class LoginTest extends AppTestBase {
                 "c_password", "secret1");
         ShadowAlertDialog.reset();
         login(unverified, "secret1");
-        assertEquals("Please verify your email before login", alertText());
+        assertEquals("Please verify your email before login", alertMessage());
         waitUntil(() -> true);
         assertNull(nextStarted());
     }

@@ -28,8 +28,7 @@ public class NotificationTest extends AppTestBase {
     /** Each transaction created on the backend sends the user a notification. */
     private void notify(int times) {
         for (int i = 0; i < times; i++)
-            post("v1/createTransaction", token, "amount", "50", "coins", "100", "txn_id", "n" + System.nanoTime(),
-                    "cash_type", "Crypto Currency", "fiat_currency", "", "crypto_currency", "BTC", "pay_mode", "Manual");
+            createTransaction(token, "n" + System.nanoTime(), "Manual");
     }
 
     private NotificationFragment openList() {

@@ -154,7 +154,7 @@ public class ProfileTest extends AppTestBase {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         button.performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return alertMessage();
     }
 
     /** The user has granted the storage and camera permissions the pickers ask for. */

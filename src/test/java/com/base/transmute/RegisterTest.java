@@ -88,7 +88,7 @@ public class RegisterTest extends AppTestBase {
         RegisterActivity a = open();
         // The taken e-mail comes back as an HTTP 422 error body with per-field errors.
         submit(a, "Carol", email, "5550100", "secret1", "secret1");
-        assertEquals("The email has already been taken.", shadowOf(latestAlert()).getMessage().toString());
+        assertEquals("The email has already been taken.", alertMessage());
         assertNull(nextStarted());
     }
 }

@@ -42,8 +42,7 @@ public class TransactionsTest extends AppTestBase {
             txn = JsonParser.parseString(post("v1/stripetoken", token, "amount", "50", "source", "tok_test"))
                     .getAsJsonObject().get("transaction_id").getAsString();
         }
-        post("v1/createTransaction", token, "amount", "50", "coins", "100", "txn_id", txn,
-                "cash_type", "Crypto Currency", "fiat_currency", "", "crypto_currency", "BTC", "pay_mode", mode);
+        createTransaction(token, txn, mode);
         return txn;
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.base.transmute.dagger.AppComponent
+import com.base.transmute.extension.showAlertWithOutTitle
 import com.base.transmute.webservice.ApiServiceInterface
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -111,9 +112,10 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         when (permsRequestCode) {
             200 -> {
-                val permission1 = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                val permission2 = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                val permission3 = grantResults[2] == PackageManager.PERMISSION_GRANTED
+                // An interrupted request delivers no results, which counts as not granted.
+                val permission1 = grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED
+                val permission2 = grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED
+                val permission3 = grantResults.getOrNull(2) == PackageManager.PERMISSION_GRANTED
                 if (permission1 && permission2 && permission3) {
                     chooseImageWithPermission()
                 }
@@ -135,6 +137,8 @@ abstract class BaseActivity : AppCompatActivity() {
                     file = createTemporaryFile("picture", ".jpg")
                 } catch (e: Exception) {
                     Log.v("POST", "Can't create file to take picture!")
+                    showAlertWithOutTitle("Can't create file to take picture!")
+                    return@OnClickListener
                 }
                 // The authority must match the FileProvider declared in the manifest, or
                 // getUriForFile throws IllegalArgumentException.

@@ -184,4 +184,12 @@ public abstract class AppTestBase {
         launch(Index.class, null);
         return follow(HomeActivity.class);
     }
+
+    /** The app's API as it is with no network: every call fails to connect. */
+    protected static com.base.transmute.webservice.ApiServiceInterface unreachableApi() {
+        return new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+                .create(com.base.transmute.webservice.ApiServiceInterface.class);
+    }
 }

@@ -2,19 +2,26 @@ package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import com.base.transmute.activity.ChoosePaymentActivity;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.activity.OtherPaymentActivity;
 import com.base.transmute.activity.PaymentActivity;
 import com.base.transmute.apiresponse.Res_Setting;
+import com.base.transmute.apiresponse.Result_Common;
 import com.base.transmute.utils.Vars;
+import com.base.transmute.viewmodel.ChoosePaymentViewModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
 public class ChoosePaymentTest extends AppTestBase {
@@ -92,5 +99,21 @@ public class ChoosePaymentTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerPaymentOptions)).getAdapter().getItemCount());
         assertEquals("OtherPaymentActivity Crypto Currency 5.00", tap(screen, 0));
         assertEquals("OtherPaymentActivity Net Banking 5.00", tap(screen, 1));
+    }
+
+    /** A payment screen's OK result ends the choice; a failed wallet update reaches its caller. */
+    @Test
+    public void paidResultClosesAndWalletFailureIsPosted() {
+        ChoosePaymentActivity screen = open("5.00", "1", "1");
+        option(screen, 0).performClick();
+        ShadowActivity.IntentForResult card = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(card.intent, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+
+        ChoosePaymentViewModel model = screen.getChoosePaymentViewModel();
+        model.setWebApiService(unreachableApi());
+        LiveData<Result_Common> update = model.getUpdateWallet("Bearer x", "Main", "0xabc", "0xabc");
+        waitUntil(() -> update.getValue() != null);
+        assertEquals("false", update.getValue().getSuccess());
     }
 }

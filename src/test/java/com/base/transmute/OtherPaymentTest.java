@@ -11,22 +11,28 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.activity.OtherPaymentActivity;
+import com.base.transmute.apiresponse.Result_Common;
+import com.base.transmute.viewmodel.OtherPaymentViewModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import okhttp3.MultipartBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -219,5 +225,31 @@ public class OtherPaymentTest extends AppTestBase {
         advance(100);
         assertEquals(View.GONE, activity.findViewById(R.id.customProgressView).getVisibility());
         assertNull(nextStarted());
+    }
+
+    /** A cut-short permission request, no room for a camera picture, a failed submission call: none crashes. */
+    @Test
+    public void interruptedOrFailedStepsAreHandled() throws IOException {
+        OtherPaymentActivity activity = open("cut", R.string.crypto_currency);
+        activity.findViewById(R.id.txtChooseFile).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) ; // the system's request screen
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        File folder = new File(Environment.getExternalStorageDirectory(), ".temp");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the picture folder would go
+        activity.PickImage();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Can't create file to take picture!", alertMessage());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        OtherPaymentViewModel model = activity.getOtherPaymentViewModel();
+        model.setWebApiService(unreachableApi());
+        LiveData<Result_Common> sent = model.getOtherCreateTransaction("Bearer x",
+                MultipartBody.Part.createFormData("screenshot", "proof"), "1", "1", "t", "Others", "", "", "", "Fiat");
+        waitUntil(() -> sent.getValue() != null);
+        assertEquals("false", sent.getValue().getSuccess());
     }
 }

@@ -116,4 +116,18 @@ public class PaymentTest extends AppTestBase {
         }
         assertTrue(charges.isEmpty());
     }
+
+    @Test
+    public void failedProfileReloadAfterPaymentIsShown() {
+        server.setCharger((amount, source) -> true);
+        PaymentActivity activity = open("reload");
+        pay(activity, "4242 4242 4242 4242", "12/39", "123");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        post("v1/logout", new AppPreferenceManager(app).getAccessToken(), "device_id", "other"); // session ended
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitUntil(() -> alertText() != null);
+        assertEquals("Unauthenticated.", alertText());
+        assertNull(nextStarted());
+    }
 }

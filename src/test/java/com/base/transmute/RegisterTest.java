@@ -2,10 +2,12 @@ package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import com.base.transmute.activity.LoginActivity;
 import com.base.transmute.activity.RegisterActivity;
@@ -89,6 +91,16 @@ public class RegisterTest extends AppTestBase {
         // The taken e-mail comes back as an HTTP 422 error body with per-field errors.
         submit(a, "Carol", email, "5550100", "secret1", "secret1");
         assertEquals("The email has already been taken.", alertMessage());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void noNetworkIsReportedInAnAlert() {
+        RegisterActivity a = open();
+        a.getRegisterViewModel().setWebApiService(unreachableApi());
+        submit(a, "Dan", uniqueEmail("offline"), "5550100", "secret1", "secret1");
+        assertTrue(alertMessage(), alertMessage().startsWith("Failed to connect"));
+        assertEquals(View.GONE, a.findViewById(R.id.customProgressView).getVisibility());
         assertNull(nextStarted());
     }
 }

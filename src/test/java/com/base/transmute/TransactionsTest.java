@@ -205,5 +205,8 @@ public class TransactionsTest extends AppTestBase {
         Intent link = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://ropsten.etherscan.io/tx/0xabc123", link.getDataString());
+        Vars.INSTANCE.getStaSettingInfo().setContract_network("1"); // mainnet: the transaction page
+        d.findViewById(R.id.txtTransactionStatus).performClick();
+        assertEquals("https://etherscan.io/tx/0xabc123", shadowOf(d).getNextStartedActivity().getDataString());
     }
 }

@@ -208,7 +208,7 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == paymentResultCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PaymentRefresh && resultCode == Activity.RESULT_OK) {
 
             finish()
 
@@ -288,7 +288,7 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
                 startActivity(intent)
 
             } else {
-                it1.message
+                this.showAlertWithOutTitle(it1.message)
             }
         })
     }

@@ -58,8 +58,8 @@ class LanguageActivity : BaseActivity() {
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
         spinnerLanguage.adapter = spinnerArrayAdapter
 
-        // Always starts on the first entry, whatever language is stored in preferences.
-        spinnerLanguage.setSelection(0)
+        // Starts on the stored language: "ce" is the second entry, anything else the first.
+        spinnerLanguage.setSelection(if (appPreferenceManager.appLanguage == "ce") 1 else 0)
 
         btnApply.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {

@@ -473,13 +473,15 @@ class OtherPaymentActivity : BaseActivity() {
                     .build()
                 try {
                     val response: Response = client.newCall(request).execute()
+                    // Only the status is read, so the body is released at once.
+                    response.body?.close()
                     // The progress view is hidden before the status check, so success and failure
                     // both clear it.
                     runOnUiThread {
                         findViewById<View>(R.id.customProgressView).hide()
                     }
                     // A non-2xx status is turned into an IOException and caught below, so a failed
-                    // submission is only logged and no success dialog appears.
+                    // submission shows its error instead of the success dialog.
                     if (!response.isSuccessful) {
                         throw IOException("Error : $response")
                     } else
@@ -489,6 +491,7 @@ class OtherPaymentActivity : BaseActivity() {
                 } catch (e: IOException) {
                     runOnUiThread {
                         findViewById<View>(R.id.customProgressView).hide()
+                        Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
                     }
                     e.printStackTrace()
                 }

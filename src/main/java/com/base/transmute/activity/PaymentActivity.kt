@@ -246,7 +246,7 @@ class PaymentActivity : BaseActivity(), TokenCallback {
                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(mainintent)
             } else {
-                it.message
+                showAlertWithOutTitle(it.message)
             }
         })
     }

@@ -188,7 +188,7 @@ class RegisterActivity : BaseActivity() {
                         // Show the first non-empty field error returned by the server
                         var strError = ""
                         // Field errors are checked in a fixed order: name, email, phone, password,
-                        // then c_password.
+                        // then c_password; with none, the result's message is shown.
                         if (!loginResult.error.name.equals("")) {
                             strError = loginResult.error.name
                         } else if (!loginResult.error.email.equals("")) {
@@ -200,6 +200,8 @@ class RegisterActivity : BaseActivity() {
                             strError = loginResult.error.password
                         }else if (!loginResult.error.c_password.equals("")) {
                             strError = loginResult.error.c_password
+                        } else {
+                            strError = loginResult.message
                         }
 
                         this@RegisterActivity.showAlertWithOutTitle(strError)

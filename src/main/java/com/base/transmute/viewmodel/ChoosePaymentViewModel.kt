@@ -26,8 +26,11 @@ class ChoosePaymentViewModel : BaseViewModel(){
 
             }, {
 
-                // The error is only logged. Nothing is posted, so on failure observers of the
-                // returned instance receive no value.
+                // A failure is posted as success "false" with the error's message.
+                val fail = Result_Common()
+                fail.success = "false"
+                fail.message = it.message ?: ""
+                walletUpdate.postValue(fail)
                 Log.e("Error", it.toString())
             })
         return walletUpdate

@@ -27,7 +27,7 @@ class HomeViewModel : BaseViewModel() {
                 // Failures are marked with success "error", not the "false" that
                 // ForgetPasswordViewModel uses.
                 result.success = "error";
-                result.message = result.toString();
+                result.message = it.message ?: "";
                 common.postValue(result);
                 Log.e("Error", result.toString())
             })

@@ -28,7 +28,11 @@ class OtherPaymentViewModel : BaseViewModel() {
                 walletUpdate.postValue(it);
                 Log.e("Response", it.toString())
             }, {
-                // Failures are only logged; the returned LiveData receives no value.
+                // A failure is posted as success "false" with the error's message.
+                val fail = Result_Common()
+                fail.success = "false"
+                fail.message = it.message ?: ""
+                walletUpdate.postValue(fail)
                 Log.e("Error", it.toString())
             })
 
@@ -53,6 +57,10 @@ class OtherPaymentViewModel : BaseViewModel() {
                 common.postValue(it);
                 Log.e("Response", it.toString())
             }, {
+                val fail = Result_Common()
+                fail.success = "false"
+                fail.message = it.message ?: ""
+                common.postValue(fail)
                 Log.e("Error", it.toString())
             })
 

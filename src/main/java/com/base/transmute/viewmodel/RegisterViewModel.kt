@@ -5,6 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
+import com.base.transmute.apiresponse.Res_Error
 import com.base.transmute.apiresponse.Result_Register
 import com.base.transmute.extension.onConvertJsonToModel
 import com.base.transmute.webservice.ApiServiceCall
@@ -47,7 +48,7 @@ class RegisterViewModel : BaseViewModel()
                 },
                 { error ->
                     var l_config: Result_Register? = null
-                    var response = (error as HttpException).response()
+                    var response = (error as? HttpException)?.response()
 
                     // The server reports registration errors in the error body
                     var error_message: String? = null
@@ -61,9 +62,17 @@ class RegisterViewModel : BaseViewModel()
 
                     if (error_message != null)
                         l_config = error_message.onConvertJsonToModel(Result_Register::class.java)
+                    else {
+                        // No error body (no network, a timeout): a failure with the error's own
+                        // message and no field errors
+                        l_config = Result_Register()
+                        l_config.success = "false"
+                        l_config.message = error.message ?: ""
+                        l_config.error = Res_Error()
+                    }
 
-                    // Posted even when no body was parsed, so observers can receive null and must
-                    // handle it.
+                    // Posted even when a body did not parse, so observers can receive null and
+                    // must handle it.
                     userRegister.postValue(l_config)
                     Log.e("Error", error.toString())
                 })

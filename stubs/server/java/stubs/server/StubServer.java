@@ -101,6 +101,8 @@ public final class StubServer {
                         p.remove(e.getKey());
                     }
                 }
+                String once = replies.remove(uri.substring(4));
+                if (once != null) return newFixedLengthResponse(status(200), "application/json; charset=utf-8", once);
                 Backend.Reply r = backend.handle(uri.substring(4), p, files, type.startsWith("multipart/"),
                         s.getHeaders().get("authorization"), s.getRemoteIpAddress());
                 return newFixedLengthResponse(status(r.status), "application/json; charset=utf-8", GSON.toJson(r.body));
@@ -130,4 +132,9 @@ public final class StubServer {
             @Override public int getRequestStatus() { return code; }
         };
     }
+
+    private final Map<String, String> replies = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The next call of an endpoint (e.g. "updatePassword") is answered 200 with this body instead. */
+    public void replyOnce(String endpoint, String body) { replies.put(endpoint, body); }
 }

@@ -113,6 +113,7 @@ abstract class BaseFragment : Fragment() {
                     file = createTemporaryFile("picture", ".jpg")
                 } catch (e: Exception) {
                     Log.v("POST", "Can't create file to take picture!")
+                    return@OnClickListener
                 }
                 // Authority must match the manifest's FileProvider, as in BaseActivity.
                 imageUri = FileProvider.getUriForFile(

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import com.base.transmute.activity.ChoosePaymentActivity;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.apiresponse.Res_Progress;
@@ -192,5 +194,69 @@ public class DashboardTest extends AppTestBase {
         type(f, "0");
         buy.performClick();
         assertEquals(app.getString(R.string.please_enter_valid_number_of_token), alertMessage());
+    }
+
+    /** Stage 2 ended, stage 3 starts in the given seconds and none is open; the dashboard updates from that. */
+    private static void nextStageIn(DashboardFragment f, String seconds) throws Exception {
+        ArrayList<Res_Progress> stages = new ArrayList<>();
+        for (String[] row : new String[][]{{"2", "1", "0"}, {"3", "0", seconds}}) {
+            Res_Progress p = new Res_Progress();
+            p.setId(row[0]);
+            p.setTitle("Stage " + row[0]);
+            p.set_completed(row[1]);
+            p.setSeconds(row[2]);
+            p.setBuynow("0");
+            stages.add(p);
+        }
+        f.setListProgress(stages);
+        Method update = DashboardFragment.class.getDeclaredMethod("updateDashboard");
+        update.setAccessible(true);
+        update.invoke(f);
+        advance(1);
+    }
+
+    /** The open stage ends: buy hides and the next countdown runs; later ones tick once a second, also after a pause. */
+    @Test
+    public void stageEndsThenCountdownsFollow() throws Exception {
+        DashboardFragment f = dashboard(false, false);
+        assertEquals("2", f.getActiveProgress());
+        nextStageIn(f, "2");
+        assertEquals("0", f.getActiveProgress());
+        assertEquals(View.GONE, shown(f, R.id.linearBuy));
+        assertEquals("Upcoming : Stage 3", text(f, R.id.txtTimerTitle));
+        assertEquals("02", text(f, R.id.txtSec));
+        advance(1000);
+        assertEquals("01", text(f, R.id.txtSec));
+        advance(1000); // ends
+        assertEquals(View.GONE, shown(f, R.id.linearTimer));
+        nextStageIn(f, "100");
+        assertEquals("01 40", text(f, R.id.txtMinutes) + " " + text(f, R.id.txtSec));
+        advance(1000);
+        assertEquals("39", text(f, R.id.txtSec));
+        advance(1000);
+        assertEquals("38", text(f, R.id.txtSec));
+        FragmentManager screens = f.getParentFragmentManager(); // the user leaves and comes back
+        screens.beginTransaction().setMaxLifecycle(f, Lifecycle.State.STARTED).commitNow();
+        screens.beginTransaction().setMaxLifecycle(f, Lifecycle.State.RESUMED).commitNow();
+        nextStageIn(f, "50");
+        assertEquals("50", text(f, R.id.txtSec));
+        advance(1000);
+        assertEquals("49", text(f, R.id.txtSec));
+    }
+
+    /** A stage reply that comes back after the dashboard was replaced reaches no observer of the old one. */
+    @Test
+    public void replyAfterDashboardReplaced() throws Exception {
+        DashboardFragment f = dashboard(false, false);
+        Method progress = DashboardFragment.class.getDeclaredMethod("callRetroAccessProgress", String.class);
+        progress.setAccessible(true);
+        f.setListProgress(new ArrayList<>());
+        progress.invoke(f, new AppPreferenceManager(app).getAccessToken());
+        HomeActivity home = (HomeActivity) f.requireActivity();
+        tapMenu(home, R.id.nav_dashboard);
+        DashboardFragment again = (DashboardFragment) content(home);
+        waitUntil(() -> !again.getListBouns().isEmpty());
+        assertNull(f.getActivity());
+        assertEquals(0, f.getListProgress().size());
     }
 }

@@ -2,6 +2,7 @@ package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import playground.androidjetpack.utils.AppPreferenceManager;
 
 /** J13: the profile screen (details, picture, password pop-up) and its field errors. */
 public class ProfileTest extends AppTestBase {
@@ -124,6 +127,45 @@ public class ProfileTest extends AppTestBase {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.edtOldPassword) != null) again = d;
         assertNotSame(pop, again);
         assertEquals("", ((TextView) again.findViewById(R.id.edtOldPassword)).getText().toString());
+    }
+
+    /** Rejections without an email error list or without any data: the message, and no crash. */
+    @Test
+    public void rejectionWithoutEmailErrorsOrData() {
+        HomeActivity home = openHome(uniqueEmail("reject"));
+        View v = open(home, R.id.nav_profile_details, ProfileFragment.class).requireView();
+        server.replyOnce("updateAccount", "{\"success\":\"false\",\"message\":\"The phone format is invalid.\","
+                + "\"error\":{\"email\":[],\"phone\":[\"The phone format is invalid.\"]}}");
+        assertEquals("The phone format is invalid.", alertAfter(v.findViewById(R.id.btnSaveProfile)));
+
+        server.replyOnce("updatePassword", "null");
+        v.findViewById(R.id.txtUpdatePassword).performClick();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        View p = pop.findViewById(android.R.id.content);
+        type(p, R.id.edtOldPassword, "secret1");
+        type(p, R.id.edtNewPassword, "secret2");
+        type(p, R.id.edtConfirmPassword, "secret2");
+        assertEquals("", alertAfter(p.findViewById(R.id.btnSavePassword)));
+        assertTrue(ShadowDialog.getLatestDialog() != pop && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Back while the profile reloads: the late reply reaches no screen; then the camera with no temporary file. */
+    @Test
+    public void lateProfileReplyAndCameraWithoutTemporaryFile() throws IOException {
+        HomeActivity home = openHome(uniqueEmail("late"));
+        ProfileFragment f = open(home, R.id.nav_profile_details, ProfileFragment.class);
+        f.callRetroAccessProfile(new AppPreferenceManager(app).getAccessToken()); // as a saved picture does
+        home.getSupportFragmentManager().popBackStackImmediate();
+        ProfileFragment again = open(home, R.id.nav_profile_details, ProfileFragment.class);
+        assertNull(f.getActivity());
+
+        File temp = new File(Environment.getExternalStorageDirectory(), ".temp");
+        assertTrue(temp.isFile() || temp.createNewFile()); // a file where the folder would go
+        while (nextStarted() != null) ;
+        again.PickImage();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+        assertNull(nextStarted());
     }
 
     // ---- helpers (also used by AccountDetailsTest)

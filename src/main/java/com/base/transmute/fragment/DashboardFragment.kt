@@ -249,7 +249,7 @@ class DashboardFragment : BaseFragment() {
 
     /**
      * The runnable is created once and reused; each call schedules one settings refresh 10 seconds
-     * later.
+     * later, in place of one still pending.
      */
     fun callRunnableAPI() {
         if (mAccessRunnable == null) {
@@ -259,6 +259,7 @@ class DashboardFragment : BaseFragment() {
                 }
             }
         }
+        mHandler.removeCallbacks(mAccessRunnable)
         mHandler.postDelayed(mAccessRunnable, 10000)
     }
 
@@ -270,7 +271,7 @@ class DashboardFragment : BaseFragment() {
                 isTimerRunning = true
                 // timerInSec holds seconds; the breakdown below works in milliseconds.
                 var timeLeftInMilliseconds = timerInSec * 1000
-                if (timeLeftInMilliseconds.equals(0)) {
+                if (timeLeftInMilliseconds == 0L) {
                     callRetroAccessProgress(appPreferenceManager.accessToken)
                 }
                 if (timeLeftInMilliseconds > 0) {
@@ -309,14 +310,16 @@ class DashboardFragment : BaseFragment() {
                 } else {
                     linearTimer.hide()
                     isTimerRunning = false
+                    return
                 }
-                // Reposts every second even after the countdown ends; only onPause removes it.
+                // Reposts every second until the countdown ends or onPause removes it.
                 mHandler.postDelayed(mRunnable, 1000)
             }
         }
 
-        // A countdown already in progress keeps its remaining time, and the new value is ignored.
-        if (!isTimerRunning) {
+        // A countdown already in progress keeps its remaining time, and the new value is ignored;
+        // while paused nothing starts, and the refresh on resume starts it.
+        if (!isTimerRunning && isResumed) {
             timerInSec = timer
             mHandler.postDelayed(mRunnable, 1)
         }
@@ -330,21 +333,22 @@ class DashboardFragment : BaseFragment() {
 
     /**
      * Stops both the countdown tick and the pending settings refresh, so neither touches the view
-     * while paused.
+     * while paused; the refresh on resume starts both again.
      */
     override fun onPause() {
         super.onPause()
         if (mRunnable != null) {
             mHandler.removeCallbacks(mRunnable)
         }
+        isTimerRunning = false
         if (mAccessRunnable != null) {
             mHandler.removeCallbacks(mAccessRunnable)
         }
     }
 
     private fun updateDashboard() {
-        // When several entries have buynow "1", the last one wins. If none does, activeProgress
-        // keeps its earlier value.
+        // When several entries have buynow "1", the last one wins. If none does, no stage is active.
+        activeProgress = "0"
         for (i in 0 until listProgress.size) {
             if (listProgress.get(i).buynow == "1") {
                 activeProgress = listProgress.get(i).id
@@ -379,8 +383,8 @@ class DashboardFragment : BaseFragment() {
         // Bonus tiers are fetched for the active stage id, which is "0" when none is active.
         callAccessBounce(appPreferenceManager.accessToken, activeProgress)
         // Schedules the next settings call, which reloads progress and returns here, so the
-        // refresh repeats until onPause.
-        callRunnableAPI()
+        // refresh repeats until onPause; a reply arriving while paused schedules nothing.
+        if (isResumed) callRunnableAPI()
     }
 
     fun loadData() {
@@ -443,8 +447,8 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun callRetroAccessProgress(strToken: String) {
-        // Observed against the activity, so this throws if the fragment is not attached.
-        dashboardViewModel.getUpdateProgress(strToken).observe(activity ?: throw NullPointerException(), object : Observer<Result_Progress> {
+        // Observed with the fragment as lifecycle owner, so a reply after it is gone reaches no one.
+        dashboardViewModel.getUpdateProgress(strToken).observe(this, object : Observer<Result_Progress> {
             override fun onChanged(response: Result_Progress?) {
                 if (response == null) {
                     throw NullPointerException()
@@ -466,7 +470,7 @@ class DashboardFragment : BaseFragment() {
 
 
     private fun callAccessBounce(strToken: String, progressID: String) {
-        dashboardViewModel.callAccessBounce(strToken, progressID).observe(activity ?: throw NullPointerException(), object : Observer<Result_Bouns> {
+        dashboardViewModel.callAccessBounce(strToken, progressID).observe(this, object : Observer<Result_Bouns> {
             override fun onChanged(response: Result_Bouns?) {
                 if (response == null) {
                     throw NullPointerException()

@@ -375,6 +375,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
                 try {
                     val response: Response = client.newCall(request).execute()
+                    // Only the status is read, so the body is closed at once.
+                    response.body?.close()
                     // The overlay is hidden as soon as any response arrives, before success is
                     // checked.
                     activity?.runOnUiThread(object : Runnable {
@@ -395,8 +397,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     } else {
 
                         // A non-success status is rethrown as IOException so it goes through the
-                        // same catch as network errors: the overlay is hidden and the error
-                        // logged, with nothing shown to the user.
+                        // same catch as network errors: the overlay is hidden, the error logged
+                        // and shown to the user.
                         throw IOException("Error : $response")
                     }
                 } catch (e: IOException) {
@@ -405,6 +407,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
                             customProgressView.hide()
+                            activity?.showAlertWithOutTitle(e.message.toString())
                         }
                     })
                     e.printStackTrace()
@@ -427,7 +430,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 override fun onChanged(data: Result_Update_Password?) {
                     customProgressView?.hide()
                     // success is compared as the string "true". Null data falls into the failure
-                    // branch.
+                    // branch, with an empty message.
                     if (data?.success.equals("true")) {
                         Toast.makeText(
                             activity,
@@ -437,7 +440,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         showPassword()
                         activity?.apply {
-                            showAlertWithOutTitle(data?.message!!)
+                            showAlertWithOutTitle(data?.message.orEmpty())
                         }
                     }
                 }
@@ -463,11 +466,12 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         var strMsg: String = ""
                         // The email error is shown first. The phone error is used only when the
-                        // first email entry is empty. If both are empty, the alert text is empty.
-                        if (data!!.error.email!![0] != "") {
+                        // email list is missing, empty or starts with an empty entry. If both
+                        // give nothing, the alert text is empty.
+                        if (data!!.error.email?.firstOrNull().orEmpty() != "") {
                             strMsg = data.error.email!![0]
                         } else {
-                            if (data.error.phone!![0] != "") {
+                            if (data.error.phone?.firstOrNull().orEmpty() != "") {
                                 strMsg = data.error.phone!![0]
                             }
                         }
@@ -483,9 +487,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     fun callRetroAccessProfile(strToken: String) {
         customProgressView.show()
         val accessToken: MutableLiveData<Result_UserInfo> = profileViewModel.getUserInfo(strToken)
-        // The lifecycle owner is the activity, not the fragment, so this observer stays registered
-        // for as long as the activity lives.
-        accessToken.observe(activity!!, object : Observer<Result_UserInfo> {
+        // The lifecycle owner is the fragment, so a reply after it is gone reaches no one.
+        accessToken.observe(this, object : Observer<Result_UserInfo> {
             override fun onChanged(data: Result_UserInfo?) {
                 customProgressView?.hide()
                 if (data!!.success.equals("true")) {

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.fragment.AccountDetailsFragment;
 import com.blikoon.qrcodescanner.QrCodeActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
@@ -48,6 +49,7 @@ public class AccountDetailsTest extends AppTestBase {
         assertEquals(address, ProfileTest.text(v, R.id.edtWalletAddress));
 
         type(v, R.id.edtWalletName, "Main wallet");
+        type(v, R.id.edtEther, "2.5");
         v.findViewById(R.id.cbkConfirm).performClick();
         v.findViewById(R.id.btnSave).performClick();
         // Saved and reloaded: a stored address hides the button and shows the note.
@@ -58,6 +60,7 @@ public class AccountDetailsTest extends AppTestBase {
         JsonObject user = details();
         assertEquals("Main wallet", user.get("wallet_name").getAsString());
         assertEquals(address, user.get("wallet_address").getAsString());
+        assertEquals("2.5", user.get("ether").getAsString());
 
         v.findViewById(R.id.btnAccountSave).performClick();
         type(v, R.id.edtBankName, "First Bank");
@@ -112,6 +115,18 @@ public class AccountDetailsTest extends AppTestBase {
         assertEquals("", user.get("wallet_address").getAsString());
         assertEquals("", user.get("bankname").getAsString());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesIsQuiet() {
+        HomeActivity home = openHome(uniqueEmail("account"));
+        // Opened and left with Back before the looper runs, so the profile reply comes after the screen is gone.
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_account_details, 0);
+        assertTrue(content(home) instanceof AccountDetailsFragment);
+        home.onBackPressed();
+        assertTrue(!(content(home) instanceof AccountDetailsFragment));
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private JsonObject details() {

@@ -96,4 +96,45 @@ public class NotificationTest extends AppTestBase {
         recycler.scrollBy(0, 100000);
         assertEquals(View.GONE, list.progressLoadMore.getVisibility());
     }
+
+    @Test
+    public void aFailedPageStopsTheSpinnersAndPagingGoesOn() {
+        String email = uniqueEmail("note");
+        home = openHome(email);
+        token = new AppPreferenceManager(app).getAccessToken();
+        notify(12);
+        NotificationFragment list = openList();
+        RecyclerView recycler = list.recyclerNotifications;
+        waitUntil(() -> count(list) == 10 && recycler.getChildCount() > 0);
+        // The session ends on the backend, so the next page answers success "false".
+        post("v1/logout", token, "device_id", "test-device");
+        recycler.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, list.progressLoadMore.getVisibility());
+        waitUntil(() -> list.progressLoadMore.getVisibility() == View.GONE);
+        // Logged in again, scrolling to the end asks for the page once more.
+        token = "Bearer " + JsonParser.parseString(post("v1/login", null, "email", email, "password", "secret1",
+                "device_id", "test-device", "device_type", "android")).getAsJsonObject().get("token").getAsString();
+        new AppPreferenceManager(app).setAccessToken(token);
+        recycler.scrollBy(0, -100000);
+        recycler.scrollBy(0, 100000);
+        waitUntil(() -> count(list) == 12);
+
+        post("v1/logout", token, "device_id", "test-device");
+        pullToRefresh(list.swipeRefreshLayout);
+        waitUntil(() -> !list.swipeRefreshLayout.isRefreshing());
+        assertEquals(12, count(list));
+    }
+
+    @Test
+    public void aTapWhileTheListLoadsLeavesTheListItsReply() {
+        openHomeWithToken();
+        notify(1);
+        NotificationFragment list = openList();
+        waitUntil(() -> count(list) == 1 && list.recyclerNotifications.getChildCount() == 1);
+        notify(1);
+        pullToRefresh(list.swipeRefreshLayout);
+        list.recyclerNotifications.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.linearNotification).performClick();
+        waitUntil(() -> count(list) == 2 && !list.swipeRefreshLayout.isRefreshing());
+    }
 }

@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import com.base.transmute.activity.HomeActivity;
 import com.base.transmute.activity.TransactionDetailsActivity;
 import com.base.transmute.activity.TransactionFilterActivity;
 import com.base.transmute.apiresponse.Res_Transactions;
+import com.base.transmute.apiresponse.Result_Transactions;
 import com.base.transmute.fragment.TransactionsFragment;
 import com.base.transmute.utils.Vars;
 import com.google.gson.JsonParser;
@@ -177,6 +179,18 @@ public class TransactionsTest extends AppTestBase {
         filter(R.id.radioPaymentPaypal);
         waitUntil(() -> count(list) == 0);
         assertEquals(View.VISIBLE, list.relative_No_List.getVisibility());
+    }
+
+    @Test
+    public void overlappingRequestsEachGetTheirOwnReply() {
+        openHomeWithToken();
+        String paid = create("Stripe"), manual = create("Manual");
+        TransactionsFragment list = openList(2);
+        LiveData<Result_Transactions> first = list.transactionsViewModel.getTransactionList(token, "1", "10", "Stripe", "desc", "2");
+        LiveData<Result_Transactions> second = list.transactionsViewModel.getTransactionList(token, "1", "10", "Manual", "desc", "2");
+        waitUntil(() -> first.getValue() != null && second.getValue() != null);
+        assertEquals(paid, first.getValue().getTransactions().get(0).getTxn_id());
+        assertEquals(manual, second.getValue().getTransactions().get(0).getTxn_id());
     }
 
     @Test

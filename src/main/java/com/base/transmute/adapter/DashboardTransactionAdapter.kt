@@ -145,7 +145,7 @@ class DashboardTransactionAdapter(
             holder.txtStatus.setTextColor(ContextCompat.getColor(context, R.color.orange));
         }
         // PENDING and CANCELLED are both red, COMPLETED is green and WAITING_FOR_APPROVAL is
-        // orange.
+        // orange; any other status takes the layout's text colour.
         if (transactionHistoryModels.get(position).pay_status.equals("PENDING")) {
             holder.txtPayStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
         } else if (transactionHistoryModels.get(position).pay_status.equals("COMPLETED")) {
@@ -154,6 +154,8 @@ class DashboardTransactionAdapter(
             holder.txtPayStatus.setTextColor(ContextCompat.getColor(context, R.color.orange));
         } else if (transactionHistoryModels.get(position).pay_status.equals("CANCELLED")) {
             holder.txtPayStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
+        } else {
+            holder.txtPayStatus.setTextColor(ContextCompat.getColor(context, R.color.textValue));
         }
 
     }

@@ -63,7 +63,7 @@ class NotificationListAdapter(
             holder.txtDescription.setTextColor(ContextCompat.getColor(context, R.color.textHintLight));
             holder.txtTitle.setTextColor(ContextCompat.getColor(context, R.color.textHintLight));
             holder.txtTitle.setTypeface(holder.txtTitle.typeface, Typeface.BOLD);
-            holder.txtDescription.setTypeface(holder.txtTitle.typeface, Typeface.NORMAL);
+            holder.txtDescription.setTypeface(Typeface.create(holder.txtTitle.typeface, Typeface.NORMAL));
 
         }else{
             // Each branch sets all three colors and both typefaces, so a reused holder keeps no

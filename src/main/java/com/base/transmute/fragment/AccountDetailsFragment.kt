@@ -433,11 +433,10 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                     }
                     if (!isError) {
                         activity?.hideKeyboard()
-                        // The wallet address is passed twice, the second time as strEther; the
-                        // value shown in edtEther is not sent.
+                        // The value shown in edtEther is sent as strEther.
                         callRetroUpdateWallet(
                             appPreferenceManager.accessToken, walletName, walletAddress,
-                            walletAddress
+                            edtEther.text.toString()
                         )
                     }
                 }
@@ -620,8 +619,10 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                         .post(requestBody)
                         .build()
                     val response = okClient.newCall(request).execute()
+                    // The body is not read, so the response is closed at once; its status stays.
+                    response.close()
                     // The overlay is hidden before the status check so both outcomes clear it. A
-                    // non-2xx response becomes an IOException, which the catch below only logs.
+                    // non-2xx response becomes an IOException, which the catch below shows.
                     activity?.runOnUiThread {
                         customProgressView?.hide()
                     }
@@ -635,6 +636,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                 } catch (e: IOException) {
                     activity?.runOnUiThread {
                         customProgressView?.hide()
+                        activity?.showAlertWithOutTitle(e.message ?: "")
                     }
                     e.printStackTrace()
                 }
@@ -650,9 +652,9 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
     private fun callRetroAccessProfile(strToken: String) {
         customProgressView?.show()
         val resultResultResponseObservable = activityDetailsViewModel.getUserInfo(strToken)
-        // The observer is tied to the activity's lifecycle, not the fragment's. result!! throws if
-        // a null result is delivered.
-        resultResultResponseObservable.observe(activity!!, Observer<Result_UserInfo> { result ->
+        // The observer is tied to the fragment's view, so no result arrives once the view is gone.
+        // result!! throws if a null result is delivered.
+        resultResultResponseObservable.observe(viewLifecycleOwner, Observer<Result_UserInfo> { result ->
             customProgressView.hide()
             // success arrives as a string and is compared with "true".
             if (result!!.success == "true") {
@@ -665,9 +667,9 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
 
             }else {
-                // On failure the message is read but not shown, and the fields keep their previous
-                // content.
+                // On failure the message is shown, and the fields keep their previous content.
                 var strMsg = result.message
+                activity?.showAlertWithOutTitle(strMsg)
             }
         })
     }

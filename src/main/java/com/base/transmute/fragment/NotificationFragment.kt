@@ -97,7 +97,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             // Cleared before the request so that further scroll events cannot
                             // start a second load; updateConfession sets it again when the page
-                            // arrives.
+                            // arrives, and a failed page sets it again too.
                             listLoading = false
                             progressLoadMore.visibility = View.VISIBLE
                             loadPage()
@@ -150,6 +150,11 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
         notificationViewModel.getNotificationList(strToken,strCurrentPage,strPageSize).observe(this, Observer { responseService ->
             if (responseService.success == "true") {
                 updateConfession(responseService.data, responseService.notifications)
+            } else {
+                // A failed page stops both spinners and lets a later scroll ask again.
+                listLoading = true
+                progressLoadMore.visibility = View.GONE
+                swipeRefreshLayout.isRefreshing = false
             }
         })
     }
@@ -158,8 +163,8 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
     private fun callUpdateNotificationRead(strToken:String,position:Int,strNotificationID:String){
         notificationViewModel.getUpdateNotification(strToken,strNotificationID).observe(this, Observer { responseService ->
             if (responseService.success == "true") {
-                // position must still index the clicked item when the response arrives.
-                listNotifications[position].is_read = "0"
+                // Found by id: a refresh may have moved or removed the clicked item since the tap.
+                listNotifications.find { it.id == strNotificationID }?.is_read = "0"
                 refreshList()
             }
         })

@@ -18,49 +18,49 @@ class AccountDetailsViewModel : BaseViewModel(){
 
     var walletUpdate = MutableLiveData<Result_Common>()
     fun getUpdateWallet(strToken: String, strWalletName: String, strWalletAddress: String, strEther:String): MutableLiveData<Result_Common> {
-        walletUpdate =  MutableLiveData<Result_Common>()
+        val result = MutableLiveData<Result_Common>()
+        walletUpdate = result
         ApiServiceCall.getUpdateWallet(strToken,strWalletName,strWalletAddress,strEther,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The callback reads the field when the response arrives, so if
-                // getUpdateBankDetails reassigns it first, this result is posted to that newer
-                // instance.
-                walletUpdate.postValue(it)
+                // The callback posts to this call's own instance, so a later getUpdateBankDetails
+                // that reassigns the field does not receive this result.
+                result.postValue(it)
                 Log.e("Response", it.toString())
 
 
             }, {
-                // Failure is shown only by success holding the string "false"; the error itself is
-                // not copied into the result.
+                // Failure is shown by success holding the string "false", with the error's message.
                 val fail = Result_Common()
                 fail.success="false"
-                fail.message=fail.message
-                walletUpdate.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
             })
-        return walletUpdate
+        return result
     }
 
     fun getUpdateBankDetails(strToken: String, strBankName: String, strAccountNumber: String, strBankCode:String,strBankCodeValue:String ): MutableLiveData<Result_Common> {
         // This reassigns the same field getUpdateWallet uses.
-        walletUpdate =  MutableLiveData<Result_Common>()
+        val result = MutableLiveData<Result_Common>()
+        walletUpdate = result
         ApiServiceCall.getUpdateBankDetails(strToken,strBankName,strAccountNumber,strBankCode,strBankCodeValue,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                walletUpdate.postValue(it)
+                result.postValue(it)
                 Log.e("Response", it.toString())
 
 
             }, {
                 val fail = Result_Common()
                 fail.success="false"
-                fail.message=fail.message
-                walletUpdate.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
             })
-        return walletUpdate
+        return result
     }
 
 

@@ -14,42 +14,48 @@ class NotificationViewModel : BaseViewModel() {
 
     /**
      * Shared by both methods. Each call replaces it, so only the latest call's instance is held
-     * here.
+     * here; each call's callbacks post to the instance that call returned.
      */
     var notificationList = MutableLiveData<Result_Notifications>();
 
     fun getNotificationList(strToken: String, strCurrentPage: String,
                  strPageSize: String):MutableLiveData<Result_Notifications>{
-        notificationList = MutableLiveData<Result_Notifications>();
+        val result = MutableLiveData<Result_Notifications>();
+        notificationList = result;
         ApiServiceCall.getAccessNotifications(strToken, strCurrentPage, strPageSize, webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                notificationList.postValue(it);
+                result.postValue(it);
                 Log.e("Response", it.toString())
             }, {
-                // On failure nothing is posted, so the returned LiveData keeps no value.
+                // A failure is posted as a result whose success is "false", with the error's message.
+                val fail = Result_Notifications()
+                fail.success = "false"
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", it.toString())
             })
 
-        return notificationList;
+        return result;
     }
 
     /**
      * Returns Result_Notifications, the same type as the list call.
      */
     fun getUpdateNotification(strToken: String,  id: String):MutableLiveData<Result_Notifications>{
-        notificationList = MutableLiveData<Result_Notifications>();
+        val result = MutableLiveData<Result_Notifications>();
+        notificationList = result;
         ApiServiceCall.getUpdateNotification(strToken, id, webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                notificationList.postValue(it);
+                result.postValue(it);
                 Log.e("Response", it.toString())
             }, {
                 Log.e("Error", it.toString())
             })
-        return notificationList;
+        return result;
     }
 
 }

@@ -21,20 +21,21 @@ class TransactionsViewModel : BaseViewModel()
         strSort: String,
         strTransactionStatus: String
     ): MutableLiveData<Result_Transactions> {
-        // Replaced on every call so a response for an earlier page cannot reach observers of this
-        // one.
-        transList = MutableLiveData<Result_Transactions>()
+        // Replaced on every call, and each call's callback posts to its own instance, so a response
+        // for an earlier page cannot reach observers of this one.
+        val pageResult = MutableLiveData<Result_Transactions>()
+        transList = pageResult
         ApiServiceCall.getAccessTransaction(strToken, strCurrentPage, strPageSize, strPayMode, strSort, strTransactionStatus,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
-                    transList.postValue(result)
+                    pageResult.postValue(result)
                     Log.e("Response", result.toString())
                 },
                 { error ->
                     Log.e("Error", error.toString())
                 })
-        return transList
+        return pageResult
     }
 }

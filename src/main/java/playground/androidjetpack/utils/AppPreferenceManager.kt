@@ -136,9 +136,9 @@ class AppPreferenceManager(
         write(KEY_USER_ID, userId)
     }
 
-    fun getUserId()
+    fun getUserId(): String
     {
-        getString(KEY_USER_ID)
+        return getString(KEY_USER_ID).toString()
     }
 
     private fun hasEncryptionKey(): Boolean

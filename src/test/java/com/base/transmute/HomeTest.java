@@ -47,6 +47,7 @@ public class HomeTest extends AppTestBase {
         preferences.setAppLanguage("en");
         String token = newVerifiedUser(email);
         preferences.setAccessToken(token);
+        preferences.setUserId("7");
         uploadPicture(token, email);
         Robolectric.buildActivity(Index.class).setup();
         HomeActivity home = follow(HomeActivity.class);
@@ -89,10 +90,12 @@ public class HomeTest extends AppTestBase {
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> true);
         assertEquals(token, preferences.getAccessToken());
+        assertEquals("7", preferences.getUserId());
         tapMenu(home, R.id.nav_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         follow(LoginActivity.class);
         assertEquals("", preferences.getAccessToken());
+        assertEquals("", preferences.getUserId());
         assertTrue(post("v1/details", token).contains("Unauthenticated."));
     }
 

@@ -42,6 +42,11 @@ public class PushTest extends AppTestBase {
         Intent opens = shadowOf(latest.contentIntent).getSavedIntent();
         assertEquals(Index.class.getName(), opens.getComponent().getClassName());
         assertEquals("2", opens.getBundleExtra("notification_bundle").getString("notification_type"));
+        // The older notification still opens its own message.
+        Notification first = shown.stream().filter(n -> n != latest).findFirst().get();
+        Intent opensFirst = shadowOf(first.contentIntent).getSavedIntent();
+        assertEquals("1", opensFirst.getBundleExtra("notification_bundle").getString("notification_type"));
+        assertEquals("First", opensFirst.getStringExtra("message"));
 
         // Index reads the bundle it is opened with; with no token the start goes on to Login.
         AppPreferenceManager preferences = new AppPreferenceManager(app);

@@ -30,17 +30,18 @@ import java.util.concurrent.atomic.AtomicInteger
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private val TAG = "FCM Service"
-    /**
-     * Starts at 5, so the first notification ID is 6. Each notification gets a fresh ID, so
-     * notifications stack instead of replacing each other. The count restarts with every new
-     * service instance.
-     */
-    private val idCounter = AtomicInteger(5)
     private lateinit var mNotification: Notification
 
     companion object {
         const val CHANNEL_ID = "app.transmute.notifications"
         const val CHANNEL_NAME = "Transmute"
+
+        /**
+         * Starts at 5, so the first notification ID is 6. Each notification gets a fresh ID, so
+         * notifications stack instead of replacing each other. The count is kept across service
+         * instances and restarts with the process.
+         */
+        private val idCounter = AtomicInteger(5)
     }
 
     /**
@@ -136,9 +137,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // This flag is required because the activity starts from outside any existing activity.
         intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
-        // and each new message replaces its extras.
-        val pIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The notification's ID is the request code, so each notification keeps its own
+        // PendingIntent and extras.
+        val notificationId = getID()
+        val pIntent = PendingIntent.getActivity(appContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The channel-ID constructor exists only from API 26, and older devices have no channels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -160,6 +162,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(getID(), mNotification)
+        notificationManager.notify(notificationId, mNotification)
     }
 }

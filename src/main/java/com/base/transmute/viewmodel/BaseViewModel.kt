@@ -38,32 +38,32 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
     fun getUserInfo(token: String): MutableLiveData<Result_UserInfo> {
         // A new instance holds no value, so an observer attached to it never receives the previous
         // call's result.
-        userInfo =  MutableLiveData<Result_UserInfo>()
+        val result = MutableLiveData<Result_UserInfo>()
+        userInfo = result
         ApiServiceCall.getAccessUserInfo(token,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The field is read when the response arrives, not when the call starts. A second
-                // call made before the first completes replaces the field, and both results are
-                // then posted to the newer instance.
-                userInfo.postValue(it)
+                // The callbacks post into the local, so a second call made before the first
+                // completes does not take this call's result.
+                result.postValue(it)
                 Log.e("Response", it.toString())
             }, {
-                // Errors become an empty result whose success is the string "false". Callers must
-                // compare that string; the throwable is not kept.
+                // Errors become a result whose success is the string "false" and whose message is
+                // the throwable's (empty if it has none). Callers must compare that string.
                 val fail= Result_UserInfo()
                 fail.success="false"
-                fail.message=fail.message
-                userInfo.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
 
             })
-        return userInfo
+        return result
     }
 
     // get ip address api call
     fun getAccessIPAddress(): MutableLiveData<Result_API> {
-        // Unlike the other calls, this is a local that the callbacks capture, so overlapping calls
+        // As in the other calls, this is a local that the callbacks capture, so overlapping calls
         // each post into the instance they returned.
         var ipResult: MutableLiveData<Result_API>
         ipResult = MutableLiveData<Result_API>()
@@ -76,7 +76,7 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
             }, {
                 val fail= Result_API()
                 fail.success="false"
-                fail.message=fail.message
+                fail.message = it.message ?: ""
                 ipResult.postValue(fail)
                 Log.e("Error", fail.toString())
             })
@@ -88,132 +88,138 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
     fun callProceedPayment(strToken: String, strAmount: String,strStripeToken:String ): MutableLiveData<Result_Stripe_Token> {
         // Replacing the field means an observer still attached to an earlier payment result gets
         // no further values.
-        stripeToken =  MutableLiveData<Result_Stripe_Token>()
+        val result = MutableLiveData<Result_Stripe_Token>()
+        stripeToken = result
         ApiServiceCall.callProceedPayment(strToken,strAmount,strStripeToken,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
 
-                stripeToken.postValue(it)
+                result.postValue(it)
                 Log.e("Response", it.toString())
 
 
             }, {
                 val fail= Result_Stripe_Token()
                 fail.success="false"
-                fail.message=fail.message
-                stripeToken.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
 
                 Log.e("Error", fail.toString())
             })
-        return stripeToken
+        return result
     }
 
 
     // get create transaction api call
     fun getCreateTransaction(strToken: String, strAmount: String,strCoin:String,sirTransactionId:String,strCashType:String,strFlatCurrency:String,strCryptoCurrency:String,strPayMode:String ): MutableLiveData<Result_Common> {
         // createTransaction is used only here, so only repeated transaction calls replace it.
-        createTransaction =  MutableLiveData<Result_Common>()
+        val result = MutableLiveData<Result_Common>()
+        createTransaction = result
         ApiServiceCall.getCreateTransaction(strToken,strAmount,strCoin,sirTransactionId,strCashType,strFlatCurrency,strCryptoCurrency,strPayMode,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                createTransaction.postValue(it)
+                result.postValue(it)
                 Log.e("Response", it.toString())
 
             }, {
                 val fail= Result_Common()
                 fail.success="false"
-                fail.message=fail.message
-                createTransaction.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
             })
-        return createTransaction
+        return result
     }
 
     // get setting api call
     fun getAccessSetting(token: String): MutableLiveData<Result_Setting> {
-        settingInfo =  MutableLiveData<Result_Setting>()
+        val result = MutableLiveData<Result_Setting>()
+        settingInfo = result
         ApiServiceCall.getAccessSetting(token,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.e("Response", it.toString())
-                settingInfo.postValue(it)
+                result.postValue(it)
 
             }, {
                 val fail= Result_Setting()
                 fail.success="false"
-                fail.message=fail.message
-                settingInfo.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
             })
-        return settingInfo
+        return result
     }
 
     // get update progress api call
     fun getUpdateProgress(strToken: String): MutableLiveData<Result_Progress> {
-        // progress is replaced on every call; an older instance handed to a caller stops receiving
-        // values.
-        progress =  MutableLiveData<Result_Progress>()
+        // progress is replaced on every call; an older instance handed to a caller receives only
+        // its own call's result.
+        val result = MutableLiveData<Result_Progress>()
+        progress = result
         ApiServiceCall.getUpdateProgress(strToken,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                progress.postValue(it)
+                result.postValue(it)
                 Log.e("Response", it.toString())
             }, {
                 val fail= Result_Progress()
                 fail.success="false"
-                fail.message=fail.message
-                progress.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
             })
-        return progress
+        return result
     }
 
     // get bouns api call
     fun callAccessBounce(strToken: String,progressId:String ): MutableLiveData<Result_Bouns> {
         // The progressId is passed through unchanged with the token.
-        bouns =  MutableLiveData<Result_Bouns>()
+        val result = MutableLiveData<Result_Bouns>()
+        bouns = result
         ApiServiceCall.callAccessBounce(strToken,progressId,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                bouns.postValue(it)
+                result.postValue(it)
                 Log.e("Response", it.toString())
 
 
             }, {
                 val fail= Result_Bouns()
                 fail.success="false"
-                fail.message=fail.message
-                bouns.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
 
                 Log.e("Error", fail.toString())
             })
-        return bouns
+        return result
     }
 
     // get update logout api call
     fun getUpdateLogout(strToken: String, device_id: String): MutableLiveData<Result_Common> {
         // common is shared only by logout, so the same reassignment rule applies.
-        common =  MutableLiveData<Result_Common>()
+        val result = MutableLiveData<Result_Common>()
+        common = result
         ApiServiceCall.getAccessUpdateLogout(strToken,device_id,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                common.postValue(it)
+                result.postValue(it)
                 Log.e("Response", it.toString())
             }, {
                 val fail= Result_Common()
                 fail.success="false"
-                fail.message=fail.message
-                common.postValue(fail)
+                fail.message = it.message ?: ""
+                result.postValue(fail)
                 Log.e("Error", fail.toString())
             })
-        return common
+        return result
     }
 
 

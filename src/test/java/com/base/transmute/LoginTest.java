@@ -84,5 +84,15 @@ public class LoginTest extends AppTestBase {
         assertEquals("Please verify your email before login", alertMessage());
         waitUntil(() -> true);
         assertNull(nextStarted());
+
+        // With no network the login fails with the connection error in an alert.
+        ShadowAlertDialog.reset();
+        LoginActivity offline = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        offline.getLoginViewModel().setWebApiService(unreachableApi());
+        ((EditText) offline.findViewById(R.id.edtEmail)).setText(email);
+        ((EditText) offline.findViewById(R.id.edtPassword)).setText("secret1");
+        offline.findViewById(R.id.btnLogin).performClick();
+        assertTrue(alertMessage(), alertMessage().startsWith("Failed to connect"));
+        assertNull(nextStarted());
     }
 }

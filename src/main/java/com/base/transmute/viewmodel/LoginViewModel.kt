@@ -35,9 +35,13 @@ class LoginViewModel : BaseViewModel() {
                 var json: String? = response?.errorBody()?.string();
                 if(json!=null){
                     result = json.onConvertJsonToModel<Result_UserInfo>(Result_UserInfo::class.java);
+                } else {
+                    // No error body (no network, a timeout): a failure with the error's own message
+                    result = Result_UserInfo()
+                    result.success = "false"
+                    result.message = it.message ?: ""
                 }
-                // Posts null when the failure is not an HTTP error or has no body, so observers
-                // must handle null.
+                // Null only when a body does not parse, so observers must still handle null.
                 userInfo.postValue(result);
                 Log.e("Error", it.toString())
             })

@@ -1,6 +1,7 @@
 package com.base.transmute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +130,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("", ((TextView) again.findViewById(R.id.edtOldPassword)).getText().toString());
     }
 
-    /** Rejections without an email error list or without any data: the message, and no crash. */
+    /** Rejections without an email error list or without any data: an alert, and no crash. */
     @Test
     public void rejectionWithoutEmailErrorsOrData() {
         HomeActivity home = openHome(uniqueEmail("reject"));
@@ -145,8 +146,26 @@ public class ProfileTest extends AppTestBase {
         type(p, R.id.edtOldPassword, "secret1");
         type(p, R.id.edtNewPassword, "secret2");
         type(p, R.id.edtConfirmPassword, "secret2");
-        assertEquals("", alertAfter(p.findViewById(R.id.btnSavePassword)));
+        assertNotNull(alertAfter(p.findViewById(R.id.btnSavePassword)));
         assertTrue(ShadowDialog.getLatestDialog() != pop && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** With no network, saving the details or the password shows the connection error and ends the wait. */
+    @Test
+    public void savesWithNoNetworkShowTheError() {
+        HomeActivity home = openHome(uniqueEmail("offline"));
+        ProfileFragment f = open(home, R.id.nav_profile_details, ProfileFragment.class);
+        View v = f.requireView();
+        f.profileViewModel.setWebApiService(unreachableApi());
+        assertTrue(alertAfter(v.findViewById(R.id.btnSaveProfile)).startsWith("Failed to connect"));
+        assertTrue(v.findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE);
+        v.findViewById(R.id.txtUpdatePassword).performClick();
+        View p = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        type(p, R.id.edtOldPassword, "secret1");
+        type(p, R.id.edtNewPassword, "secret2");
+        type(p, R.id.edtConfirmPassword, "secret2");
+        assertTrue(alertAfter(p.findViewById(R.id.btnSavePassword)).startsWith("Failed to connect"));
+        assertTrue(v.findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE);
     }
 
     /** Back while the profile reloads: the late reply reaches no screen; then the camera with no temporary file. */

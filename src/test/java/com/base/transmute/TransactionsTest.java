@@ -132,6 +132,12 @@ public class TransactionsTest extends AppTestBase {
         assertTrue(!list.swipeRefreshLayout.isRefreshing());
         recycler.scrollBy(0, 100000);
         waitUntil(() -> count(list) == 13);
+
+        // With no network a refresh stops its spinner and keeps the rows.
+        list.transactionsViewModel.setWebApiService(unreachableApi());
+        NotificationTest.pullToRefresh(list.swipeRefreshLayout);
+        waitUntil(() -> !list.swipeRefreshLayout.isRefreshing());
+        assertEquals(13, count(list));
     }
 
     @Test

@@ -464,10 +464,10 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                         callRetroAccessProfile(strToken)
 
                     } else {
-                        var strMsg: String = ""
+                        var strMsg: String = data!!.message
                         // The email error is shown first. The phone error is used only when the
                         // email list is missing, empty or starts with an empty entry. If both
-                        // give nothing, the alert text is empty.
+                        // give nothing, the alert shows the result's message.
                         if (data!!.error.email?.firstOrNull().orEmpty() != "") {
                             strMsg = data.error.email!![0]
                         } else {

@@ -244,9 +244,13 @@ class TransactionsFragment : BaseFragment() {
         )
             .observe(this, Observer { result ->
                 if (result!!.success == "true") {
-                    // Responses whose success is not "true" leave the list and the refresh spinner
-                    // as they are.
                     updateConfession(result.data, result.transactions)
+                } else {
+                    // A failed page leaves the list as it is, stops both spinners and lets a later
+                    // scroll ask again.
+                    listLoading = true
+                    progressLoadMore.visibility = View.GONE
+                    swipeRefreshLayout.isRefreshing = false
                 }
             })
     }

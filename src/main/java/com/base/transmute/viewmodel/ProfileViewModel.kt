@@ -4,6 +4,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
+import com.base.transmute.apiresponse.Res_Error_Update_Account
 import com.base.transmute.apiresponse.Result_Update_Account
 import com.base.transmute.apiresponse.Result_Update_Password
 import com.base.transmute.apiresponse.UserList
@@ -38,7 +39,11 @@ class ProfileViewModel : BaseViewModel() {
                 updatePassword.postValue(it);
                 Log.e("Response", it.toString())
             }, {
-                // On failure nothing is posted, and the returned LiveData stays empty.
+                // A failure is posted as success "false" with the error's message.
+                val fail = Result_Update_Password()
+                fail.success = "false"
+                fail.message = it.message ?: ""
+                updatePassword.postValue(fail)
                 Log.e("Error", it.toString())
             })
         return updatePassword;
@@ -46,7 +51,7 @@ class ProfileViewModel : BaseViewModel() {
 
     fun getUpdateAccount(strToken: String, strName: String,
                           strEmail: String, strPhoneNo: String):MutableLiveData<Result_Update_Account>{
-        // Same pattern as getUpdatePassword: a new instance per call, posted to on success only.
+        // Same pattern as getUpdatePassword: a new instance per call, a failure posted with its message.
         updateAccount = MutableLiveData<Result_Update_Account>();
         ApiServiceCall.getUpdateAccount(strToken, strName, strEmail, strPhoneNo, webApiService)
             .subscribeOn(Schedulers.newThread())
@@ -55,6 +60,11 @@ class ProfileViewModel : BaseViewModel() {
                 updateAccount.postValue(it);
                 Log.e("Response", it.toString())
             }, {
+                val fail = Result_Update_Account()
+                fail.success = "false"
+                fail.message = it.message ?: ""
+                fail.error = Res_Error_Update_Account()
+                updateAccount.postValue(fail)
                 Log.e("Error", it.toString())
             })
         return updateAccount;

@@ -34,6 +34,10 @@ class TransactionsViewModel : BaseViewModel()
                     Log.e("Response", result.toString())
                 },
                 { error ->
+                    // A failure is posted as success "false", so the list stops waiting for it.
+                    val fail = Result_Transactions()
+                    fail.success = "false"
+                    pageResult.postValue(fail)
                     Log.e("Error", error.toString())
                 })
         return pageResult

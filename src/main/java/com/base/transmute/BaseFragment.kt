@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.base.transmute.dagger.AppComponent
+import com.base.transmute.extension.showAlertWithOutTitle
 import com.base.transmute.webservice.ApiServiceInterface
 import java.io.File
 import javax.inject.Inject
@@ -91,9 +92,10 @@ abstract class BaseFragment : Fragment() {
     ) {
         when (permsRequestCode) {
             200 -> {
-                val permission1 = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                val permission2 = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                val permission3 = grantResults[2] == PackageManager.PERMISSION_GRANTED
+                // An interrupted request delivers no results, which counts as not granted.
+                val permission1 = grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED
+                val permission2 = grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED
+                val permission3 = grantResults.getOrNull(2) == PackageManager.PERMISSION_GRANTED
 
             }
         }
@@ -113,6 +115,7 @@ abstract class BaseFragment : Fragment() {
                     file = createTemporaryFile("picture", ".jpg")
                 } catch (e: Exception) {
                     Log.v("POST", "Can't create file to take picture!")
+                    activity?.showAlertWithOutTitle("Can't create file to take picture!")
                     return@OnClickListener
                 }
                 // Authority must match the manifest's FileProvider, as in BaseActivity.

@@ -181,9 +181,10 @@ public class ProfileTest extends AppTestBase {
         File temp = new File(Environment.getExternalStorageDirectory(), ".temp");
         assertTrue(temp.isFile() || temp.createNewFile()); // a file where the folder would go
         while (nextStarted() != null) ;
+        again.onRequestPermissionsResult(200, new String[0], new int[0]); // an interrupted request
         again.PickImage();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> true);
+        assertEquals("Can't create file to take picture!", alertMessage());
         assertNull(nextStarted());
     }
 

@@ -151,7 +151,6 @@ public class TransactionsTest extends AppTestBase {
         check(ShadowDialog.getLatestDialog(), R.id.radioPaymentStripe);
         waitUntil(() -> count(list) == 1 && row(list, 0).equals(paid));
         assertEquals("Payment : Stripe", list.txtPaymentFilter.getText().toString());
-        // One change at a time: the list takes replies in the order they come back.
         list.lrPayment.performClick();
         assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioPaymentStripe)).isChecked());
         check(ShadowDialog.getLatestDialog(), R.id.radioPaymentAll);

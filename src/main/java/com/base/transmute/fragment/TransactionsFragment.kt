@@ -243,6 +243,9 @@ class TransactionsFragment : BaseFragment() {
             strTransactionStatus
         )
             .observe(this, Observer { result ->
+                // Only the latest request's reply is shown: an older one that comes back after it
+                // (a filter changed twice in a row) would show the list of the earlier choice.
+                if (result !== transactionsViewModel.transList.value) return@Observer
                 if (result!!.success == "true") {
                     updateConfession(result.data, result.transactions)
                 } else {

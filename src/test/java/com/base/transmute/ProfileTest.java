@@ -64,12 +64,8 @@ public class ProfileTest extends AppTestBase {
             assertEquals("image/jpeg", pic.header("Content-Type"));
         }
 
-        v.findViewById(R.id.txtUpdatePassword).performClick();
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = passwordPopUp(v);
         View p = pop.findViewById(android.R.id.content);
-        type(p, R.id.edtOldPassword, "secret1");
-        type(p, R.id.edtNewPassword, "secret2");
-        type(p, R.id.edtConfirmPassword, "secret2");
         pop.findViewById(R.id.btnSavePassword).performClick();
         waitUntil(() -> home.getString(R.string.password_updated_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!pop.isShowing());
@@ -140,12 +136,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("The phone format is invalid.", alertAfter(v.findViewById(R.id.btnSaveProfile)));
 
         server.replyOnce("updatePassword", "null");
-        v.findViewById(R.id.txtUpdatePassword).performClick();
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = passwordPopUp(v);
         View p = pop.findViewById(android.R.id.content);
-        type(p, R.id.edtOldPassword, "secret1");
-        type(p, R.id.edtNewPassword, "secret2");
-        type(p, R.id.edtConfirmPassword, "secret2");
         assertNotNull(alertAfter(p.findViewById(R.id.btnSavePassword)));
         assertTrue(ShadowDialog.getLatestDialog() != pop && ShadowDialog.getLatestDialog().isShowing());
     }
@@ -159,11 +151,7 @@ public class ProfileTest extends AppTestBase {
         f.profileViewModel.setWebApiService(unreachableApi());
         assertTrue(alertAfter(v.findViewById(R.id.btnSaveProfile)).startsWith("Failed to connect"));
         assertTrue(v.findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE);
-        v.findViewById(R.id.txtUpdatePassword).performClick();
-        View p = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        type(p, R.id.edtOldPassword, "secret1");
-        type(p, R.id.edtNewPassword, "secret2");
-        type(p, R.id.edtConfirmPassword, "secret2");
+        View p = passwordPopUp(v).findViewById(android.R.id.content);
         assertTrue(alertAfter(p.findViewById(R.id.btnSavePassword)).startsWith("Failed to connect"));
         assertTrue(v.findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE);
     }
@@ -196,6 +184,16 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> f.getView() != null
                 && f.getView().findViewById(R.id.customProgressView).getVisibility() != View.VISIBLE);
         return f;
+    }
+
+    /** Opens the password pop-up of the profile screen and fills it to change secret1 to secret2. */
+    static Dialog passwordPopUp(View profile) {
+        profile.findViewById(R.id.txtUpdatePassword).performClick();
+        View p = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        type(p, R.id.edtOldPassword, "secret1");
+        type(p, R.id.edtNewPassword, "secret2");
+        type(p, R.id.edtConfirmPassword, "secret2");
+        return ShadowDialog.getLatestDialog();
     }
 
     static void type(View root, int id, String text) {

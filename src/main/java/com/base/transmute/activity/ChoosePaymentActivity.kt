@@ -38,7 +38,6 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
     lateinit var choosePaymentAdapter: ChoosePaymentAdapter
     lateinit var paymentType: ArrayList<Model_Payment>
     val PaymentRefresh = 890
-    var paymentResultCode = 200
     var amount = "0"
     var btc = "0"
     var eth = "0"

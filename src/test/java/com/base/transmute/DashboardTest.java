@@ -49,7 +49,7 @@ public class DashboardTest extends AppTestBase {
         Robolectric.buildActivity(Index.class).setup();
         HomeActivity home = follow(HomeActivity.class);
         DashboardFragment f = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
-        waitUntil(() -> !f.getListBouns().isEmpty());
+        waitUntil(() -> !f.getListBonus().isEmpty());
         return f;
     }
 
@@ -255,7 +255,7 @@ public class DashboardTest extends AppTestBase {
         HomeActivity home = (HomeActivity) f.requireActivity();
         tapMenu(home, R.id.nav_dashboard);
         DashboardFragment again = (DashboardFragment) content(home);
-        waitUntil(() -> !again.getListBouns().isEmpty());
+        waitUntil(() -> !again.getListBonus().isEmpty());
         assertNull(f.getActivity());
         assertEquals(0, f.getListProgress().size());
     }

@@ -228,26 +228,26 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
         Toast.makeText(this, paymentMethodNonce.nonce, Toast.LENGTH_SHORT).show()
 
         val strCashType = "Fiat Cash"
-        val strFlatCurrency = "USD"
+        val strFiatCurrency = "USD"
         val strCryptoCurrency = "BTC"
         val strAmount = amount
         val strCoin = coin
         // The nonce is sent as the transaction id.
-        val sirTransactionId = paymentMethodNonce.nonce
+        val strTransactionId = paymentMethodNonce.nonce
         val strToken = appPreferenceManager.accessToken
 
         val strPayMode = "PayPal"
 
-        callCreateTransaction(strToken, strAmount, strCoin, sirTransactionId, strCashType, strFlatCurrency, strCryptoCurrency, strPayMode)
+        callCreateTransaction(strToken, strAmount, strCoin, strTransactionId, strCashType, strFiatCurrency, strCryptoCurrency, strPayMode)
     }
 
-    private fun callCreateTransaction(strToken: String, strAmount: String, strCoin: String, strTransactionId: String, strCashType: String, strFlatCurrency: String, strCrytoCurrency: String, strPayment: String) {
+    private fun callCreateTransaction(strToken: String, strAmount: String, strCoin: String, strTransactionId: String, strCashType: String, strFiatCurrency: String, strCryptoCurrency: String, strPayment: String) {
 
         customProgressView.show()
 
         // Each call adds a new observer tied to this activity's lifecycle, and the progress view
         // is hidden whatever the result.
-        choosePaymentViewModel.getCreateTransaction(strToken, strAmount, strCoin, strTransactionId, strCashType, strFlatCurrency, strCrytoCurrency, strPayment).observe(this, Observer { result_common ->
+        choosePaymentViewModel.getCreateTransaction(strToken, strAmount, strCoin, strTransactionId, strCashType, strFiatCurrency, strCryptoCurrency, strPayment).observe(this, Observer { result_common ->
 
             customProgressView.hide()
 

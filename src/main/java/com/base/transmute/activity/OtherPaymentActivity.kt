@@ -316,12 +316,12 @@ class OtherPaymentActivity : BaseActivity() {
                 hideKeyboard()
                 // Known names are sent as tickers, "Bitcoin" to "BTC" and "Ethereum" to "ETH"; a
                 // typed custom name is sent as entered.
-                var crptoCurrencyParsedValue = crypto_currency
-                if (crptoCurrencyParsedValue.equals("Bitcoin")) {
-                    crptoCurrencyParsedValue = "BTC"
+                var cryptoCurrencyParsedValue = crypto_currency
+                if (cryptoCurrencyParsedValue.equals("Bitcoin")) {
+                    cryptoCurrencyParsedValue = "BTC"
                 }
-                if (crptoCurrencyParsedValue.equals("Ethereum")) {
-                    crptoCurrencyParsedValue = "ETH"
+                if (cryptoCurrencyParsedValue.equals("Ethereum")) {
+                    cryptoCurrencyParsedValue = "ETH"
                 }
                 getCreateTransaction(
                     appPreferenceManager.accessToken,
@@ -331,7 +331,7 @@ class OtherPaymentActivity : BaseActivity() {
                     txn_id,
                     cash_type,
                     fiat_currency,
-                    crptoCurrencyParsedValue,
+                    cryptoCurrencyParsedValue,
                     additional_info
                 )
             }

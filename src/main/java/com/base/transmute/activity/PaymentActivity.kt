@@ -183,9 +183,9 @@ class PaymentActivity : BaseActivity(), TokenCallback {
         strToken: String,
         strAmount: String,
         strCoin: String,
-        sirTransactionId: String,
+        strTransactionId: String,
         strCashType: String,
-        strFlatCurrency: String,
+        strFiatCurrency: String,
         strCryptoCurrency: String,
         strPayMode: String
     ) {
@@ -195,9 +195,9 @@ class PaymentActivity : BaseActivity(), TokenCallback {
             strToken,
             strAmount,
             strCoin,
-            sirTransactionId,
+            strTransactionId,
             strCashType,
-            strFlatCurrency,
+            strFiatCurrency,
             strCryptoCurrency,
             strPayMode
         ).observe(this, Observer {

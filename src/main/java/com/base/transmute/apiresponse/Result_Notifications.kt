@@ -10,7 +10,7 @@ class Result_Notifications {
      * Both are lateinit; reading either before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var data: Res_Page_Nation_Data
+    lateinit var data: Res_Pagination_Data
 
     lateinit var notifications: ArrayList<Res_Notifications>
 }

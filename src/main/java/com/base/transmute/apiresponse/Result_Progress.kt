@@ -7,7 +7,7 @@ class Result_Progress {
     var message = ""
 
     /**
-     * No empty default, unlike Result_Bouns; reading before assignment throws
+     * No empty default, unlike Result_Bonus; reading before assignment throws
      * UninitializedPropertyAccessException.
      */
     lateinit var progressBars: ArrayList<Res_Progress>

@@ -7,7 +7,7 @@ class Result_Transactions {
     /**
      * Reading either lateinit field before assignment throws; check ::data.isInitialized first.
      */
-    lateinit var data: Res_Page_Nation_Data
+    lateinit var data: Res_Pagination_Data
     lateinit var transactions: ArrayList<Res_Transactions>
 
     constructor()

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.transmute.BaseFragment
 import com.base.transmute.R
 import com.base.transmute.activity.ChoosePaymentActivity
-import com.base.transmute.apiresponse.Res_Bouns
+import com.base.transmute.apiresponse.Res_Bonus
 import com.base.transmute.apiresponse.Res_Progress
-import com.base.transmute.apiresponse.Result_Bouns
+import com.base.transmute.apiresponse.Result_Bonus
 import com.base.transmute.apiresponse.Result_Progress
 import com.base.transmute.apiresponse.Result_Setting
 import com.base.transmute.dagger.AppComponent
@@ -76,7 +76,7 @@ class DashboardFragment : BaseFragment() {
     private var mAccessHandler: Handler? = null
     var timerInSec: Long = 0
     var listProgress = ArrayList<Res_Progress>()
-    var listBouns = ArrayList<Res_Bouns>()
+    var listBonus = ArrayList<Res_Bonus>()
     var activeProgress = "0"
     var isTimerRunning: Boolean = false
 
@@ -235,13 +235,13 @@ class DashboardFragment : BaseFragment() {
         txtBouncePoint.hide()
         // Tier bounds are inclusive and are matched against the ETH amount. The loop does not stop
         // on a match, so the last matching tier sets the text.
-        for (i in 0 until listBouns.size) {
-            if (ethAmount >= listBouns.get(i).above.toDouble() && ethAmount <= listBouns.get(i).below.toDouble() &&
-                listBouns.get(i).percentage.toDouble() != 0.0) {
+        for (i in 0 until listBonus.size) {
+            if (ethAmount >= listBonus.get(i).above.toDouble() && ethAmount <= listBonus.get(i).below.toDouble() &&
+                listBonus.get(i).percentage.toDouble() != 0.0) {
                 txtBouncePoint.show()
                 // The percentage applies to the token count, not the ETH amount. For example, 10
                 // percent of 50 tokens gives 5.0.
-                val getPercentageVal: Double = (listBouns.get(i).percentage.toDouble() * coinInVal) / 100.0
+                val getPercentageVal: Double = (listBonus.get(i).percentage.toDouble() * coinInVal) / 100.0
                 txtBouncePoint.text = "+Bonus ${getPercentageVal} ${Vars.staUserInfo.amount.symbol}"
             }
         }
@@ -381,7 +381,7 @@ class DashboardFragment : BaseFragment() {
         }
 
         // Bonus tiers are fetched for the active stage id, which is "0" when none is active.
-        callAccessBounce(appPreferenceManager.accessToken, activeProgress)
+        callAccessBonus(appPreferenceManager.accessToken, activeProgress)
         // Schedules the next settings call, which reloads progress and returns here, so the
         // refresh repeats until onPause; a reply arriving while paused schedules nothing.
         if (isResumed) callRunnableAPI()
@@ -469,16 +469,16 @@ class DashboardFragment : BaseFragment() {
     }
 
 
-    private fun callAccessBounce(strToken: String, progressID: String) {
-        dashboardViewModel.callAccessBounce(strToken, progressID).observe(this, object : Observer<Result_Bouns> {
-            override fun onChanged(response: Result_Bouns?) {
+    private fun callAccessBonus(strToken: String, progressID: String) {
+        dashboardViewModel.callAccessBonus(strToken, progressID).observe(this, object : Observer<Result_Bonus> {
+            override fun onChanged(response: Result_Bonus?) {
                 if (response == null) {
                     throw NullPointerException()
                 } else {
                     if (response.success == "true") {
                         // Replacing the tiers triggers a recompute, so the bonus line reflects the
                         // current stage.
-                        listBouns = response.getbonusdetails
+                        listBonus = response.getbonusdetails
                         updateTokenValue()
                     } else {
                         if (activity != null) {

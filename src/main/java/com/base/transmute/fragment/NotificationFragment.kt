@@ -17,7 +17,7 @@ import com.base.transmute.BaseFragment
 import com.base.transmute.R
 import com.base.transmute.adapter.NotificationListAdapter
 import com.base.transmute.apiresponse.Res_Notifications
-import com.base.transmute.apiresponse.Res_Page_Nation_Data
+import com.base.transmute.apiresponse.Res_Pagination_Data
 import com.base.transmute.dagger.AppComponent
 import com.base.transmute.extension.convertToInteger
 import com.base.transmute.extension.hide
@@ -171,7 +171,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    private fun updateConfession(data: Res_Page_Nation_Data, response: ArrayList<Res_Notifications>) {
+    private fun updateConfession(data: Res_Pagination_Data, response: ArrayList<Res_Notifications>) {
         listLoading = true
         pageTotal = data.pagesize
         // From here on, the page number comes from the server response rather than from the

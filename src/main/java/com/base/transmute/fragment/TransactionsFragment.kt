@@ -28,7 +28,7 @@ import com.base.transmute.activity.HomeActivity
 import com.base.transmute.activity.TransactionDetailsActivity
 import com.base.transmute.activity.TransactionFilterActivity
 import com.base.transmute.adapter.DashboardTransactionAdapter
-import com.base.transmute.apiresponse.Res_Page_Nation_Data
+import com.base.transmute.apiresponse.Res_Pagination_Data
 import com.base.transmute.apiresponse.Res_Transactions
 import com.base.transmute.dagger.AppComponent
 import com.base.transmute.extension.convertToInteger
@@ -259,7 +259,7 @@ class TransactionsFragment : BaseFragment() {
     }
 
     private fun updateConfession(
-        data: Res_Page_Nation_Data,
+        data: Res_Pagination_Data,
         response: java.util.ArrayList<Res_Transactions>
     ) {
         // Reopen the scroll gate for every response; it is closed again below when the returned

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.base.transmute.apiresponse.Result_API
-import com.base.transmute.apiresponse.Result_Bouns
+import com.base.transmute.apiresponse.Result_Bonus
 import com.base.transmute.apiresponse.Result_Common
 import com.base.transmute.apiresponse.Result_Progress
 import com.base.transmute.apiresponse.Result_Setting
@@ -32,7 +32,7 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
     var createTransaction = MutableLiveData<Result_Common>()
     var common = MutableLiveData<Result_Common>()
     var progress = MutableLiveData<Result_Progress>()
-    var bouns = MutableLiveData<Result_Bouns>()
+    var bonus = MutableLiveData<Result_Bonus>()
 
     // get user info api call
     fun getUserInfo(token: String): MutableLiveData<Result_UserInfo> {
@@ -113,11 +113,11 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
 
 
     // get create transaction api call
-    fun getCreateTransaction(strToken: String, strAmount: String,strCoin:String,sirTransactionId:String,strCashType:String,strFlatCurrency:String,strCryptoCurrency:String,strPayMode:String ): MutableLiveData<Result_Common> {
+    fun getCreateTransaction(strToken: String, strAmount: String,strCoin:String,strTransactionId:String,strCashType:String,strFiatCurrency:String,strCryptoCurrency:String,strPayMode:String ): MutableLiveData<Result_Common> {
         // createTransaction is used only here, so only repeated transaction calls replace it.
         val result = MutableLiveData<Result_Common>()
         createTransaction = result
-        ApiServiceCall.getCreateTransaction(strToken,strAmount,strCoin,sirTransactionId,strCashType,strFlatCurrency,strCryptoCurrency,strPayMode,webApiService)
+        ApiServiceCall.getCreateTransaction(strToken,strAmount,strCoin,strTransactionId,strCashType,strFiatCurrency,strCryptoCurrency,strPayMode,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -177,12 +177,12 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
         return result
     }
 
-    // get bouns api call
-    fun callAccessBounce(strToken: String,progressId:String ): MutableLiveData<Result_Bouns> {
+    // get bonus api call
+    fun callAccessBonus(strToken: String,progressId:String ): MutableLiveData<Result_Bonus> {
         // The progressId is passed through unchanged with the token.
-        val result = MutableLiveData<Result_Bouns>()
-        bouns = result
-        ApiServiceCall.callAccessBounce(strToken,progressId,webApiService)
+        val result = MutableLiveData<Result_Bonus>()
+        bonus = result
+        ApiServiceCall.callAccessBonus(strToken,progressId,webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -191,7 +191,7 @@ open class BaseViewModel: ViewModel() {@Inject lateinit var webApiService: ApiSe
 
 
             }, {
-                val fail= Result_Bouns()
+                val fail= Result_Bonus()
                 fail.success="false"
                 fail.message = it.message ?: ""
                 result.postValue(fail)

@@ -1,7 +1,7 @@
 package com.base.transmute.webservice
 
 import com.base.transmute.apiresponse.Result_API
-import com.base.transmute.apiresponse.Result_Bouns
+import com.base.transmute.apiresponse.Result_Bonus
 import com.base.transmute.apiresponse.Result_Common
 import com.base.transmute.apiresponse.Result_Notifications
 import com.base.transmute.apiresponse.Result_Progress
@@ -37,9 +37,9 @@ object ApiServiceCall {
         return webApiService.getAccessSetting(token)
     }
 
-    fun callAccessBounce(token: String, progressId: String,webApiService: ApiServiceInterface): Observable<Result_Bouns> {
+    fun callAccessBonus(token: String, progressId: String,webApiService: ApiServiceInterface): Observable<Result_Bonus> {
 
-        return webApiService.callAccessBounce(token, progressId)
+        return webApiService.callAccessBonus(token, progressId)
     }
 
     fun getUpdateProgress(token: String,webApiService: ApiServiceInterface): Observable<Result_Progress> {
@@ -127,9 +127,9 @@ object ApiServiceCall {
         return webApiService.callProceedPayment(strToken,strAmount,strStripeToken)
     }
 
-    fun getCreateTransaction(strToken: String, strAmount: String, strCoin: String, sirTransactionId: String, strCashType: String, strFlatCurrency: String, strCryptoCurrency: String, strPayMode: String,webApiService: ApiServiceInterface): Observable<Result_Common> {
+    fun getCreateTransaction(strToken: String, strAmount: String, strCoin: String, strTransactionId: String, strCashType: String, strFiatCurrency: String, strCryptoCurrency: String, strPayMode: String,webApiService: ApiServiceInterface): Observable<Result_Common> {
 
-        return webApiService.getCreateTransaction(strToken,strAmount,strCoin,sirTransactionId,strCashType,strFlatCurrency,strCryptoCurrency,strPayMode)
+        return webApiService.getCreateTransaction(strToken,strAmount,strCoin,strTransactionId,strCashType,strFiatCurrency,strCryptoCurrency,strPayMode)
     }
 
     fun getAccessUpdateLogout(strToken: String, device_id: String,webApiService: ApiServiceInterface): Observable<Result_Common> {

@@ -1,7 +1,7 @@
 package com.base.transmute.webservice
 
 import com.base.transmute.apiresponse.Result_API
-import com.base.transmute.apiresponse.Result_Bouns
+import com.base.transmute.apiresponse.Result_Bonus
 import com.base.transmute.apiresponse.Result_Common
 import com.base.transmute.apiresponse.Result_Notifications
 import com.base.transmute.apiresponse.Result_Progress
@@ -171,10 +171,10 @@ interface ApiServiceInterface {
 
     @FormUrlEncoded
     @POST("v1/getBonusDetails")
-    fun callAccessBounce(
+    fun callAccessBonus(
         @Header("Authorization") token: String,
         @Field("progress_bar_id") progress_bar_id: String
-    ): Observable<Result_Bouns>
+    ): Observable<Result_Bonus>
 
     @FormUrlEncoded
     @POST("v1/createTransaction")

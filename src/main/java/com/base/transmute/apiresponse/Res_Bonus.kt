@@ -6,7 +6,7 @@ import androidx.databinding.Bindable
 /**
  * Every field is a String, including id and percentage; callers parse numbers themselves.
  */
-class Res_Bouns : BaseObservable() {
+class Res_Bonus : BaseObservable() {
 
     @get:Bindable
     var id= ""

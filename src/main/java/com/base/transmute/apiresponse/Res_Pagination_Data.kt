@@ -6,7 +6,7 @@ import androidx.databinding.Bindable
 /**
  * Paging values are strings; convert before arithmetic, and expect "" when unset.
  */
-class Res_Page_Nation_Data  : BaseObservable() {
+class Res_Pagination_Data  : BaseObservable() {
     @get:Bindable
     var pagesize=""
     @get:Bindable

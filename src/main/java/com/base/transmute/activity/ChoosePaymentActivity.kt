@@ -80,21 +80,21 @@ class ChoosePaymentActivity : BaseActivity(), BraintreeCancelListener, Braintree
 
     private fun preparePaymentOptions() {
         paymentType = ArrayList()
-        var paymentPayPal = Model_Payment()
+        var paymentStripe = Model_Payment()
 
         if (Vars.staSettingInfo.online_payment == "1") {
 
-            paymentPayPal = Model_Payment()
+            paymentStripe = Model_Payment()
             if (amount.toDouble() > 0.50) {
-                paymentPayPal.image = R.drawable.ic_stripe
+                paymentStripe.image = R.drawable.ic_stripe
             } else {
-                paymentPayPal.image = R.drawable.ic_stripe_disabled
+                paymentStripe.image = R.drawable.ic_stripe_disabled
             }
-            paymentPayPal.symbol = "USD"
-            paymentPayPal.amount = amount
-            paymentPayPal.value = "$amount USD"
-            paymentPayPal.type = "stripe"
-            paymentType.add(paymentPayPal)
+            paymentStripe.symbol = "USD"
+            paymentStripe.amount = amount
+            paymentStripe.value = "$amount USD"
+            paymentStripe.type = "stripe"
+            paymentType.add(paymentStripe)
         }
         if (Vars.staSettingInfo.offline_payment == "1") {
 

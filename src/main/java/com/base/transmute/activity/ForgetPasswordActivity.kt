@@ -18,7 +18,7 @@ import com.wang.avi.AVLoadingIndicatorView
 import kotlinx.android.synthetic.main.activity_forget_password.*
 
 class ForgetPasswordActivity : BaseActivity() {
-    lateinit var viewForgetPasswordModel: ForgetPasswordViewModel
+    lateinit var forgetPasswordViewModel: ForgetPasswordViewModel
     lateinit var appComponent: AppComponent
 
 
@@ -34,9 +34,9 @@ class ForgetPasswordActivity : BaseActivity() {
         // appComponent must already be set by injectComponent here; reading the lateinit field
         // earlier throws. The ViewModel comes from ViewModelProvider, so it survives configuration
         // changes.
-        viewForgetPasswordModel = ViewModelProvider(this).get(ForgetPasswordViewModel::class.java);
+        forgetPasswordViewModel = ViewModelProvider(this).get(ForgetPasswordViewModel::class.java);
         appComponent.let { appComponent ->
-            appComponent.inject(viewForgetPasswordModel)
+            appComponent.inject(forgetPasswordViewModel)
         }
         initializeProgress()
         btnRecover.setOnClickListener {
@@ -50,7 +50,7 @@ class ForgetPasswordActivity : BaseActivity() {
                 customProgressView.show()
                 // The progress view stays visible until the observer receives a result. The
                 // observer is bound to this activity's lifecycle.
-                viewForgetPasswordModel.getForgetPassword(edtEmail.text.toString()).observe(this, androidx.lifecycle.Observer { dat ->
+                forgetPasswordViewModel.getForgetPassword(edtEmail.text.toString()).observe(this, androidx.lifecycle.Observer { dat ->
                     customProgressView.hide()
                     // success is compared as the string "true", so any other value shows the
                     // message as an error.
@@ -58,7 +58,7 @@ class ForgetPasswordActivity : BaseActivity() {
                         successForgetPassword(dat.message)
                     } else {
                         this@ForgetPasswordActivity.showAlertWithOutTitle(
-                            dat!!.message
+                            dat.message
                         )
                     }
                 })

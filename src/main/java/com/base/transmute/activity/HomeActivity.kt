@@ -72,12 +72,12 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         initViews()
         // Must run after initViews, which has already shown the dashboard, so that a notification
         // launch replaces it with NotificationFragment.
-        loadDashboard()
+        showNotificationsIfRequested()
 
-        val instanceIdResult = FirebaseInstanceId.getInstance()
+        val firebaseInstanceId = FirebaseInstanceId.getInstance()
         // The token arrives asynchronously and is sent to the server with this device's id each
         // time the activity is created.
-        instanceIdResult.instanceId.addOnSuccessListener(OnSuccessListener { instanceIdResult ->
+        firebaseInstanceId.instanceId.addOnSuccessListener(OnSuccessListener { instanceIdResult ->
             val newToken = instanceIdResult.token
             Log.e("newToken", newToken)
             getUpdateFCMToken(getDeviceId(this@HomeActivity),newToken)
@@ -87,7 +87,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
-    private fun loadDashboard() {
+    private fun showNotificationsIfRequested() {
         if (notificationType == Vars.NOTIFY_NOTIFICATION){
             fragment = NotificationFragment()
             val fragmentManager: FragmentManager = supportFragmentManager
@@ -107,7 +107,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // HeaderView
         val headerView = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
         val imgBack = headerView.findViewById<ImageView>(com.transmute.R.id.imgBack)
-        val imgFilter = headerView.findViewById<ImageView>(com.transmute.R.id.imgFilter)
         imgNavUserImage = headerView.findViewById<ImageView>(R.id.imgNavUserImage)
         txtNavUserName = headerView.findViewById<TextView>(R.id.txtNavUserName)
         txtNavEmailAddress = headerView.findViewById<TextView>(R.id.txtNavEmailAddress)
@@ -138,7 +137,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     /**
      * Returns the filter view without changing its visibility; callers set it themselves.
      */
-    fun showFilter(): ImageView {
+    fun getFilterView(): ImageView {
         return findViewById<ImageView>(R.id.imgFilter)
     }
 

@@ -156,8 +156,7 @@ class OtherPaymentActivity : BaseActivity() {
 
         val sprCurrencyAdapter = ArrayAdapter<CharSequence>(this, R.layout.spinner_item, android.R.id.text1, resources.getStringArray(R.array.currencies))
         sprCurrencyAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        val text1View = findViewById<Spinner>(R.id.sprCurrency)
-        text1View.adapter = sprCurrencyAdapter
+        findViewById<Spinner>(R.id.sprCurrency).adapter = sprCurrencyAdapter
         findViewById<Spinner>(R.id.sprCurrency).setSelection(0)
 
         val sprCryptoCurrencyAdapter = ArrayAdapter<CharSequence>(
@@ -167,8 +166,7 @@ class OtherPaymentActivity : BaseActivity() {
             resources.getStringArray(R.array.crypto_currencies)
         )
         sprCryptoCurrencyAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item)
-        val text2View = findViewById<Spinner>(R.id.sprCryptoCurrency)
-        text2View.adapter = sprCryptoCurrencyAdapter
+        findViewById<Spinner>(R.id.sprCryptoCurrency).adapter = sprCryptoCurrencyAdapter
         findViewById<Spinner>(R.id.sprCryptoCurrency).setSelection(0)
 
         findViewById<Spinner>(R.id.sprCurrency).onItemSelectedListener =
@@ -362,10 +360,7 @@ class OtherPaymentActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Used for both the bitcoin and the ether address.
-     */
-    private fun loadQrCode(bitcoinAddress: String, qrCodeImageView: ImageView) {
+    private fun loadQrCode(walletAddress: String, qrCodeImageView: ImageView) {
         val wm = getSystemService(WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val point = Point()
@@ -378,7 +373,7 @@ class OtherPaymentActivity : BaseActivity() {
         // pixels.
         smallerDimension = smallerDimension * 3 / 4
         val qrgEncoder = QRGEncoder(
-            bitcoinAddress, null,
+            walletAddress, null,
             "TEXT_TYPE", smallerDimension
         )
         // If encoding fails the error is only logged and the ImageView keeps whatever image it
@@ -508,8 +503,8 @@ class OtherPaymentActivity : BaseActivity() {
         alertDialog.setCanceledOnTouchOutside(false)
         val window = alertDialog.window
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val btnLogin: Button = alertDialog.findViewById(R.id.btnOk)
-        btnLogin.setOnClickListener {
+        val btnOk: Button = alertDialog.findViewById(R.id.btnOk)
+        btnOk.setOnClickListener {
             alertDialog.dismiss()
             val intent = Intent(this, HomeActivity::class.java)
             intent.putExtra("notification", "0")

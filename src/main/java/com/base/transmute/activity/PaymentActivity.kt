@@ -52,7 +52,7 @@ class PaymentActivity : BaseActivity(), TokenCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment)
         paymentViewModel = ViewModelProviders.of(this).get(PaymentViewModel::class.java)
-        appComponent?.inject(paymentViewModel)
+        appComponent.inject(paymentViewModel)
         // Must run before initViews, which builds the price label from amount and coin.
         prepareBundle()
         initViews()
@@ -60,7 +60,6 @@ class PaymentActivity : BaseActivity(), TokenCallback {
     }
 
     fun prepareBundle() {
-        val intent = intent
         val bundle = intent.extras
         if (bundle != null && bundle.containsKey("amount")) {
             // Only read when "amount" is present; otherwise both stay "0". If "coin" is absent,
@@ -103,8 +102,8 @@ class PaymentActivity : BaseActivity(), TokenCallback {
 
         val btnContinue = findViewById<Button>(R.id.btnContinue)!!
         btnContinue.setOnClickListener {
-            val mCard: CardMultilineWidget = findViewById(R.id.card_input_widget)
-            val card: Card? = mCard.card
+            val cardInputWidget: CardMultilineWidget = findViewById(R.id.card_input_widget)
+            val card: Card? = cardInputWidget.card
             // The widget yields null while the entered card is incomplete, so both checks are
             // needed before tokenizing.
             if (card != null && card.validateCard()) {

@@ -175,11 +175,11 @@ class RegisterActivity : BaseActivity() {
            androidId,
             "Android")
             .observe(this@RegisterActivity,
-                { loginResult ->
+                { registerResult ->
                     val customProgressContainer = findViewById<View>(R.id.customProgressView)
                     customProgressContainer.hide()
                     // The server reports success as the string "true", not a boolean.
-                    if (loginResult!!.success == "true") {
+                    if (registerResult!!.success == "true") {
 
                         successCreate()
 
@@ -189,19 +189,19 @@ class RegisterActivity : BaseActivity() {
                         var strError = ""
                         // Field errors are checked in a fixed order: name, email, phone, password,
                         // then c_password; with none, the result's message is shown.
-                        if (!loginResult.error.name.equals("")) {
-                            strError = loginResult.error.name
-                        } else if (!loginResult.error.email.equals("")) {
-                            strError = loginResult.error.email
+                        if (!registerResult.error.name.equals("")) {
+                            strError = registerResult.error.name
+                        } else if (!registerResult.error.email.equals("")) {
+                            strError = registerResult.error.email
 
-                        }else if (!loginResult.error.phone.equals("")) {
-                            strError = loginResult.error.phone
-                        }else if (!loginResult.error.password.equals("")) {
-                            strError = loginResult.error.password
-                        }else if (!loginResult.error.c_password.equals("")) {
-                            strError = loginResult.error.c_password
+                        }else if (!registerResult.error.phone.equals("")) {
+                            strError = registerResult.error.phone
+                        }else if (!registerResult.error.password.equals("")) {
+                            strError = registerResult.error.password
+                        }else if (!registerResult.error.c_password.equals("")) {
+                            strError = registerResult.error.c_password
                         } else {
-                            strError = loginResult.message
+                            strError = registerResult.message
                         }
 
                         this@RegisterActivity.showAlertWithOutTitle(strError)

@@ -36,9 +36,7 @@ class TransactionDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_transaction_details)
 
         transactionsViewModel = ViewModelProvider(this).get(TransactionsViewModel::class.java)
-        if (appComponent != null) {
-            appComponent.inject(transactionsViewModel)
-        }
+        appComponent.inject(transactionsViewModel)
 
         initializeProgress()
         prepareBundle()
@@ -76,8 +74,6 @@ class TransactionDetailsActivity : BaseActivity() {
 
     private fun updateExistingData() {
 
-        val txn_id_not_selected=transaction.txn_id
-
         // reference_id must be non-null here, and token_sent_status on the status line below, or
         // the `!!` throws.
         txtRefNumber.text = transaction.reference_id!!.toUpperCase()
@@ -86,7 +82,7 @@ class TransactionDetailsActivity : BaseActivity() {
         txtBonus.text = transaction.bonus_coin
         txtPaymentType.text = transaction.pay_mode
         txtPaymentMode.text = transaction.currency
-        txtTransactionId.text=txn_id_not_selected
+        txtTransactionId.text=transaction.txn_id
         txtStatus.text = tokenStatus(transaction.token_sent_status!!)
         txtPayStatus.text=transaction.pay_status
         if(transaction.token_sent_status.equals("1"))txtTokenSent.visibility=View.VISIBLE else txtTokenSent.visibility=View.GONE

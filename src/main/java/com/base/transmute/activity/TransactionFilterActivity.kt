@@ -32,8 +32,8 @@ class TransactionFilterActivity : BaseActivity() {
         prepareBundle()
 
         setSupportActionBar(toolbar)
-        val getTitle:TextView = toolbar.findViewById(R.id.toolbarText)
-        getTitle.setText(getString(R.string.transaction_filter))
+        val txtTitle:TextView = toolbar.findViewById(R.id.toolbarText)
+        txtTitle.setText(getString(R.string.transaction_filter))
         imgBack.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()

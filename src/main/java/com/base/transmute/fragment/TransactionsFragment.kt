@@ -139,7 +139,7 @@ class TransactionsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The host must be a HomeActivity, or this cast throws.
-        imgFilter = (activity as HomeActivity).showFilter()
+        imgFilter = (activity as HomeActivity).getFilterView()
         imgFilter.show()
         imgFilter.setOnClickListener {
 

@@ -54,7 +54,7 @@ import org.json.JSONException
 class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
 
-    lateinit var activityDetailsViewModel: AccountDetailsViewModel
+    lateinit var accountDetailsViewModel: AccountDetailsViewModel
 
     lateinit var appComponent: AppComponent
     lateinit var customProgressView: View
@@ -134,8 +134,8 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
         // The view model is injected through appComponent, so injectComponent must have run before
         // onCreateView or the lateinit access throws.
-        activityDetailsViewModel = ViewModelProvider(this).get(AccountDetailsViewModel::class.java)
-        appComponent.inject(activityDetailsViewModel)
+        accountDetailsViewModel = ViewModelProvider(this).get(AccountDetailsViewModel::class.java)
+        appComponent.inject(accountDetailsViewModel)
 
         initViews(rootView)
         initializeProgress(rootView)
@@ -143,7 +143,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
         // while the profile loads.
         callRetroAccessProfile(appPreferenceManager.accessToken)
         SaveEditWalletAddress()
-        SaveEditBankAddress()
+        SaveEditBankDetails()
 
         return rootView;
     }
@@ -154,7 +154,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
     fun initializeProgress(view: View) {
         customProgressView?.hide()
         val strAviName = activity?.intent?.getStringExtra("indicator")
-        val avi = view.findViewById<View>(R.id.avi) as AVLoadingIndicatorView
+        val avi = view.findViewById<AVLoadingIndicatorView>(R.id.avi)
         avi.setIndicator(strAviName);
         avi.show()
     }
@@ -228,7 +228,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
     /**
      * Same toggle for the bank section.
      */
-    fun SaveEditBankAddress() {
+    fun SaveEditBankDetails() {
         if (editBankStatus == "edit") {
             btnAccountSave.text = getString(R.string.Save)
             edtBankName.isEnabled = true
@@ -346,7 +346,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
                 // From API 21 the permission is checked first. When it is missing, only the
                 // request is made, and the scanner is not opened in this call.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     if (checkPermission()) {
                         val i = Intent(activity, QrCodeActivity::class.java)
                         startActivityForResult(i, REQUEST_CODE_QR_SCAN)
@@ -365,7 +365,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
             {
                 if (editBankStatus == "save") {
                     editBankStatus = "edit"
-                    SaveEditBankAddress()
+                    SaveEditBankDetails()
 
                 } else {
                     var bankName = edtBankName.text.toString()
@@ -474,8 +474,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
 
                 if (imagesToUpload.isNotEmpty()) {
-                    var strToken = appPreferenceManager.accessToken
-                    getRetroUploadDocument(strToken, imagesToUpload);
+                    getRetroUploadDocument(appPreferenceManager.accessToken, imagesToUpload);
                 }
             }
 
@@ -506,7 +505,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
 
     fun choosePhoto() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             if (checkPermission()) {
                 CropImage.activity()
                     .setGuidelines(CropImageView.Guidelines.ON)
@@ -547,7 +546,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
         // 203 is the request code that CropImage.activity().start uses, so crop results arrive
         // here.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 val resultUri: Uri = result.uri
@@ -651,7 +650,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
      */
     private fun callRetroAccessProfile(strToken: String) {
         customProgressView?.show()
-        val resultResultResponseObservable = activityDetailsViewModel.getUserInfo(strToken)
+        val resultResultResponseObservable = accountDetailsViewModel.getUserInfo(strToken)
         // The observer is tied to the fragment's view, so no result arrives once the view is gone.
         // result!! throws if a null result is delivered.
         resultResultResponseObservable.observe(viewLifecycleOwner, Observer<Result_UserInfo> { result ->
@@ -668,8 +667,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
 
             }else {
                 // On failure the message is shown, and the fields keep their previous content.
-                var strMsg = result.message
-                activity?.showAlertWithOutTitle(strMsg)
+                activity?.showAlertWithOutTitle(result.message)
             }
         })
     }
@@ -685,7 +683,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
     ) {
         customProgressView?.show()
         val resultResultResponseObservable =
-            activityDetailsViewModel.getUpdateWallet(
+            accountDetailsViewModel.getUpdateWallet(
                 strToken,
                 strWalletName,
                 strWalletAddress,
@@ -707,8 +705,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
                 ).show()
                 callRetroAccessProfile(strToken)
             }else {
-                var strMsg = result.message
-                activity?.showAlertWithOutTitle(strMsg)
+                activity?.showAlertWithOutTitle(result.message)
             }
         })
     }
@@ -725,7 +722,7 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
     ) {
         customProgressView?.show()
         val resultResultResponseObservable =
-            activityDetailsViewModel.getUpdateBankDetails(
+            accountDetailsViewModel.getUpdateBankDetails(
                 strToken, strBankName, strAccountNumber, strBankCode,
                 strBankCodeValue
             )
@@ -733,15 +730,14 @@ class AccountDetailsFragment : BaseFragment(), View.OnClickListener {
             customProgressView.hide()
             if (result!!.success == "true") {
                 editBankStatus = "save"
-                SaveEditBankAddress()
+                SaveEditBankDetails()
                 Toast.makeText(activity, getString(R.string.bank_details_updated), Toast.LENGTH_LONG)
                     .show()
                 // Reloading the profile also resets the bank spinner and the image slots from the
                 // server data.
                 callRetroAccessProfile(strToken)
             }else {
-                var strMsg = result.message
-                activity?.showAlertWithOutTitle(strMsg)
+                activity?.showAlertWithOutTitle(result.message)
             }
         })
     }

@@ -67,7 +67,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
         recyclerNotifications.adapter = NotificationListAdapter(context!!, listNotifications, this@NotificationFragment)
 
         swipeRefreshLayout.setOnRefreshListener {
-            // Restarting at page 1 makes updateConfession replace the list instead of appending to
+            // Restarting at page 1 makes updateList replace the list instead of appending to
             // it.
             pageCurrent = "1"
             loadPage()
@@ -96,7 +96,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
                         // visible position 4 and 6 visible, 4 + 6 >= 10.
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             // Cleared before the request so that further scroll events cannot
-                            // start a second load; updateConfession sets it again when the page
+                            // start a second load; updateList sets it again when the page
                             // arrives, and a failed page sets it again too.
                             listLoading = false
                             progressLoadMore.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
     private fun callAccessNotificationList(strToken:String,strCurrentPage:String,strPageSize:String){
         notificationViewModel.getNotificationList(strToken,strCurrentPage,strPageSize).observe(this, Observer { responseService ->
             if (responseService.success == "true") {
-                updateConfession(responseService.data, responseService.notifications)
+                updateList(responseService.data, responseService.notifications)
             } else {
                 // A failed page stops both spinners and lets a later scroll ask again.
                 listLoading = true
@@ -171,7 +171,7 @@ class NotificationFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    private fun updateConfession(data: Res_Pagination_Data, response: ArrayList<Res_Notifications>) {
+    private fun updateList(data: Res_Pagination_Data, response: ArrayList<Res_Notifications>) {
         listLoading = true
         pageTotal = data.pagesize
         // From here on, the page number comes from the server response rather than from the

@@ -114,9 +114,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
      */
     fun initializeProgress(view: View) {
         customProgressView.hide()
-        val strProgressColor = activity?.intent?.getStringExtra("indicator")
+        val strIndicatorName = activity?.intent?.getStringExtra("indicator")
         val avi = view.findViewById<AVLoadingIndicatorView>(R.id.avi)
-        avi.setIndicator(strProgressColor)
+        avi.setIndicator(strIndicatorName)
         avi.show()
     }
 
@@ -124,7 +124,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
     private fun initView(view: View) {
 
         activity?.apply {
-            val toolbar = findViewById(R.id.toolbar) as Toolbar?
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
             toolbar?.let { toolBar ->
                 toolBar.findViewById<TextView>(R.id.toolbarText)?.let {
                     it.text = getString(R.string.profile_details)
@@ -140,7 +140,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         edtFirstName = view.findViewById(R.id.edtFirstName)
         edtEmail = view.findViewById(R.id.edtEmail)
         edtPhoneNo = view.findViewById(R.id.edtPhoneNo)
-        edtReferralCode = view.findViewById(R.id.edtReferralCode) as EditText
+        edtReferralCode = view.findViewById(R.id.edtReferralCode)
         imgUserImage = view.findViewById(R.id.imgUserImage)
         imgUploadImage = view.findViewById(R.id.imgUploadImage)
 
@@ -204,7 +204,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
             R.id.txtUpdatePassword -> {
                 //Load the layout.
-                showPassword()
+                showUpdatePasswordDialog()
             }
 
             R.id.btnSaveProfile -> {
@@ -227,8 +227,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
                 if (!isError) {
                     getUpdateAccount(
-                        appPreferenceManager.accessToken, strFirstName!!, strEmail!!,
-                        strPhoneNo!!
+                        appPreferenceManager.accessToken, strFirstName, strEmail,
+                        strPhoneNo
                     )
                 }
             }
@@ -239,7 +239,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
      * Each call builds a new dialog and rebinds the three password fields to its views, so later
      * reads always use the latest dialog.
      */
-    private fun showPassword() {
+    private fun showUpdatePasswordDialog() {
         //Load the default dialog.
         val alertDialog = Dialog(activity!!)
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -284,14 +284,14 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
 
                 if (!isError) {
-                    // The dialog is dismissed before the request. On failure, showPassword() opens
-                    // a fresh, empty dialog with the server message.
+                    // The dialog is dismissed before the request. On failure, showUpdatePasswordDialog()
+                    // opens a fresh, empty dialog with the server message.
                     alertDialog.dismiss()
                     callUpdatePassword(
                         appPreferenceManager.accessToken,
-                        strOldPassword!!,
-                        strNewPassword!!,
-                        strConfirmPassword!!
+                        strOldPassword,
+                        strNewPassword,
+                        strConfirmPassword
                     )
                 }
             }
@@ -304,7 +304,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only results for request code 203 are handled here. Everything else goes only to super.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
 
@@ -313,7 +313,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                 imgUserImage.showImage(File(picturePath))
 
                 try {
-                    getRetroUploadDocument(appPreferenceManager.accessToken, picturePath)
+                    getRetroUploadProfilePicture(appPreferenceManager.accessToken, picturePath)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -328,7 +328,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
      * in the form are not sent with the picture.
      */
     @Throws(JSONException::class)
-    fun getRetroUploadDocument(token: String, path: String) {
+    fun getRetroUploadProfilePicture(token: String, path: String) {
 
         customProgressView.show()
 
@@ -340,12 +340,12 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
         // Holds the file name after the last slash, e.g. "/cache/crop.jpg" gives "crop.jpg". The
         // part is always labelled image/jpeg, whatever the file holds.
-        var strExt: String = strPath.substring(strPath.lastIndexOf("/") + 1)
+        var strFileName: String = strPath.substring(strPath.lastIndexOf("/") + 1)
 
 
         builder.addFormDataPart(
             "profile_picture",
-            strExt,
+            strFileName,
             file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         )
 
@@ -438,7 +438,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        showPassword()
+                        showUpdatePasswordDialog()
                         activity?.apply {
                             showAlertWithOutTitle(data?.message.orEmpty())
                         }
@@ -468,7 +468,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                         // The email error is shown first. The phone error is used only when the
                         // email list is missing, empty or starts with an empty entry. If both
                         // give nothing, the alert shows the result's message.
-                        if (data!!.error.email?.firstOrNull().orEmpty() != "") {
+                        if (data.error.email?.firstOrNull().orEmpty() != "") {
                             strMsg = data.error.email!![0]
                         } else {
                             if (data.error.phone?.firstOrNull().orEmpty() != "") {
@@ -486,9 +486,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
     fun callRetroAccessProfile(strToken: String) {
         customProgressView.show()
-        val accessToken: MutableLiveData<Result_UserInfo> = profileViewModel.getUserInfo(strToken)
+        val userInfoLiveData: MutableLiveData<Result_UserInfo> = profileViewModel.getUserInfo(strToken)
         // The lifecycle owner is the fragment, so a reply after it is gone reaches no one.
-        accessToken.observe(this, object : Observer<Result_UserInfo> {
+        userInfoLiveData.observe(this, object : Observer<Result_UserInfo> {
             override fun onChanged(data: Result_UserInfo?) {
                 customProgressView?.hide()
                 if (data!!.success.equals("true")) {

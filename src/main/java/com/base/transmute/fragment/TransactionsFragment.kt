@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -247,7 +248,7 @@ class TransactionsFragment : BaseFragment() {
                 // (a filter changed twice in a row) would show the list of the earlier choice.
                 if (result !== transactionsViewModel.transList.value) return@Observer
                 if (result!!.success == "true") {
-                    updateConfession(result.data, result.transactions)
+                    updateList(result.data, result.transactions)
                 } else {
                     // A failed page leaves the list as it is, stops both spinners and lets a later
                     // scroll ask again.
@@ -258,7 +259,7 @@ class TransactionsFragment : BaseFragment() {
             })
     }
 
-    private fun updateConfession(
+    private fun updateList(
         data: Res_Pagination_Data,
         response: java.util.ArrayList<Res_Transactions>
     ) {
@@ -269,18 +270,18 @@ class TransactionsFragment : BaseFragment() {
         pageCurrent = data.currentpage
         progressLoadMore.visibility = View.GONE
         // Keep the already loaded items unless the first page was reloaded
-        val tempVideos = ArrayList<Res_Transactions>()
+        val mList = ArrayList<Res_Transactions>()
         // A first-page response replaces the list, which is how swipe refresh and filter changes
         // discard old rows. Any other page is appended after the rows already shown.
         if (!pageCurrent.equals("1", true))
-            tempVideos.addAll(transactionHistory)
+            mList.addAll(transactionHistory)
         // The adapter holds this same list instance, so it is emptied and refilled in place rather
         // than replaced.
         transactionHistory.clear()
         for (index: Int in response.indices) {
-            tempVideos.add(response[index])
+            mList.add(response[index])
         }
-        transactionHistory.addAll(tempVideos)
+        transactionHistory.addAll(mList)
 
         // A full page means more may follow, so the next page number is stored. Example: page "2"
         // returns 10 rows with a page size of 10, so pageCurrent becomes "3". If it returns 7
@@ -334,7 +335,7 @@ class TransactionsFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun showDateSort() {
         val alertDialog = Dialog(activity!!)
-        alertDialog.requestWindowFeature(1)
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertDialog.setContentView(R.layout.pop_date_sort)
         alertDialog.setCancelable(true)
         Objects.requireNonNull(alertDialog.window)
@@ -371,7 +372,7 @@ class TransactionsFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun showPaymentFilter() {
         val alertDialog = Dialog(activity!!)
-        alertDialog.requestWindowFeature(1)
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         alertDialog.setContentView(R.layout.pop_payment_filter)
         alertDialog.setCancelable(true)
         Objects.requireNonNull(alertDialog.window)

@@ -122,9 +122,9 @@ class AppPreferenceManager(
         return getString(KEY_USER_TOKEN).toString()
     }
     var appLanguage: String
-    set(token)
+    set(language)
     {
-        write(KEY_APP_LANGUAGE, token)
+        write(KEY_APP_LANGUAGE, language)
     }
 
     get()

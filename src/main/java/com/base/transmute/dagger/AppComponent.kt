@@ -80,7 +80,7 @@ interface AppComponent{
 
     fun inject(generateWalletViewModel: GenerateWalletViewModel)
 
-    fun inject(homeViewModelViewModel: HomeViewModel)
+    fun inject(homeViewModel: HomeViewModel)
 
     fun inject(transactionsFragment: TransactionsFragment)
 

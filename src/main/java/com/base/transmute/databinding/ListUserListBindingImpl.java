@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.base.transmute.BR;
+
 /**
  * Shows item.name in the first text view and item.degree in the second, rewriting only the views
  * whose dirty bits are set.
@@ -71,8 +73,7 @@ public class ListUserListBindingImpl extends ListUserListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15: item
-        if (15 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.base.transmute.apiresponse.UserList) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ListUserListBindingImpl extends ListUserListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -102,26 +103,23 @@ public class ListUserListBindingImpl extends ListUserListBinding {
         return false;
     }
     /**
-     * Maps property ids to dirty bits: 0 to 0x1, 70 to 0x2 and 64 to 0x4. Any other id returns
-     * false and sets nothing.
+     * Maps property ids to dirty bits: BR._all to 0x1, BR.name to 0x2 and BR.degree to 0x4. Any
+     * other id returns false and sets nothing.
      */
     private boolean onChangeItem(com.base.transmute.apiresponse.UserList Item, int fieldId) {
-        // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        // 70: name
-        else if (fieldId == 70) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        // 64: degree
-        else if (fieldId == 64) {
+        else if (fieldId == BR.degree) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

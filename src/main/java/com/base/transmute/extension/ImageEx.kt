@@ -18,12 +18,12 @@ fun ImageView.showImage(file: File?) {
  */
 fun ImageView.showImage(url: String?) {
     if (url != null && url != "")
-        Picasso.get().load(url.toString()).into(this)
+        Picasso.get().load(url).into(this)
 }
 
 fun ImageView.showImage(url: String?, placeholder: Int) {
     if (url != null && url != "")
-        Picasso.get().load(url.toString()).fit().placeholder(placeholder).into(this)
+        Picasso.get().load(url).fit().placeholder(placeholder).into(this)
 }
 
 fun ImageView.showImage(file: File?, placeholder: Int) {

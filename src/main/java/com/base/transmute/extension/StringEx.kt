@@ -63,15 +63,15 @@ fun String.convertToDouble(): Double {
 }
 
 fun String.convertToLong(): Long {
-    var intValueDouble = 0L
+    var intValueLong = 0L
     try {
         if (this.trim { it <= ' ' } != "") {
-            intValueDouble = this.trim { it <= ' ' }.toLong()
+            intValueLong = this.trim { it <= ' ' }.toLong()
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return intValueDouble
+    return intValueLong
 }
 
 /**
@@ -96,7 +96,7 @@ fun Double.formatDoubleValue(): String {
         // Groups thousands and keeps up to 11 decimals, rounding half-even, so 1234567.5 gives
         // "1,234,567.5" with default-locale separators.
         val formatter = DecimalFormat("#,##0.###########")
-        strAmount = formatter.format(this.toDouble())
+        strAmount = formatter.format(this)
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -105,7 +105,7 @@ fun Double.formatDoubleValue(): String {
 
 fun Double.formatDoubleValueWithTwoDigits(): String {
     // Uses the default locale, so 3.14159 becomes "3.14" or "3,14".
-    return String.format("%.2f", this).toString()
+    return String.format("%.2f", this)
 }
 
 fun String.formatAmountValue(): String {

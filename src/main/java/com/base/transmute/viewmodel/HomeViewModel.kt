@@ -12,11 +12,11 @@ import rx.schedulers.Schedulers
 
 class HomeViewModel : BaseViewModel() {
 
-    fun getUpdateFCMToken(id: String, device_id: String, token: String):MutableLiveData<Result_Common>{
+    fun getUpdateFCMToken(strToken: String, strDeviceId: String, strFCMToken: String):MutableLiveData<Result_Common>{
         // Replaced on each call. Observe the returned instance, because one from an earlier call
         // gets no result.
         common = MutableLiveData<Result_Common>();
-        ApiServiceCall.getUpdateFCMToken(id, device_id, token, webApiService)
+        ApiServiceCall.getUpdateFCMToken(strToken, strDeviceId, strFCMToken, webApiService)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -47,33 +47,33 @@ class RegisterViewModel : BaseViewModel()
                     Log.e("Response", result.toString())
                 },
                 { error ->
-                    var l_config: Result_Register? = null
+                    var errorResult: Result_Register? = null
                     var response = (error as? HttpException)?.response()
 
                     // The server reports registration errors in the error body
                     var error_message: String? = null
                     if (response != null) {
-                        var message = response.errorBody()
-                        if (message != null) {
+                        var errorBody = response.errorBody()
+                        if (errorBody != null) {
                             // string() consumes the error body; it cannot be read a second time.
-                            error_message = message.string()
+                            error_message = errorBody.string()
                         }
                     }
 
                     if (error_message != null)
-                        l_config = error_message.onConvertJsonToModel(Result_Register::class.java)
+                        errorResult = error_message.onConvertJsonToModel(Result_Register::class.java)
                     else {
                         // No error body (no network, a timeout): a failure with the error's own
                         // message and no field errors
-                        l_config = Result_Register()
-                        l_config.success = "false"
-                        l_config.message = error.message ?: ""
-                        l_config.error = Res_Error()
+                        errorResult = Result_Register()
+                        errorResult.success = "false"
+                        errorResult.message = error.message ?: ""
+                        errorResult.error = Res_Error()
                     }
 
                     // Posted even when a body did not parse, so observers can receive null and
                     // must handle it.
-                    userRegister.postValue(l_config)
+                    userRegister.postValue(errorResult)
                     Log.e("Error", error.toString())
                 })
         return userRegister

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J14: the account details screen (wallet, scanner, bank, identity documents) and its field errors. */
+/** The account details screen (wallet, scanner, bank, identity documents) and its field errors. */
 public class AccountDetailsTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import playground.androidjetpack.utils.AppPreferenceManager;
 import stubs.server.StubServer;
 
 /**
- * Shared host work for the jobs' tests: the app runs as Android would start it (MyApplication,
+ * Shared host work for the tests: the app runs as Android would start it (MyApplication,
  * its DaggerAppComponent, the real Retrofit client) against the stub backend on loopback.
  */
 @RunWith(AppTestRunner.class)

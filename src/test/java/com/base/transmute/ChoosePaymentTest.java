@@ -46,7 +46,7 @@ public class ChoosePaymentTest extends AppTestBase {
                 + (next.hasExtra("type") ? " " + next.getStringExtra("type") : "") + " " + next.getStringExtra("amount");
     }
 
-    /** J8: Buy on the dashboard lists card, crypto and bank transfer, each opening its screen. */
+    /** Buy on the dashboard lists card, crypto and bank transfer, each opening its screen. */
     @Test
     public void optionsOpenTheirPaymentScreens() {
         openHome(uniqueEmail("pay"));

@@ -65,7 +65,7 @@ public class DashboardTest extends AppTestBase {
         return f.requireView().findViewById(id).getVisibility();
     }
 
-    /** J7: balance, token, price, token count, amounts, bonus, settings refresh, Buy -> payment choice. */
+    /** Balance, token, price, token count, amounts, bonus, settings refresh, Buy -> payment choice. */
     @Test
     public void dashboardShowsSaleAndBuys() throws Exception {
         DashboardFragment f = dashboard(true, false);

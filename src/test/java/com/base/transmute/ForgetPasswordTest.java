@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5: the forgot-password screen. */
+/** The forgot-password screen. */
 public class ForgetPasswordTest extends AppTestBase {
 
     private ForgetPasswordActivity recover(String email) {

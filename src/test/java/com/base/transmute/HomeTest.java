@@ -39,7 +39,7 @@ import playground.androidjetpack.utils.AppPreferenceManager;
 
 public class HomeTest extends AppTestBase {
 
-    /** J6: header, dashboard by default, every menu item, the push token, logout. */
+    /** Header, dashboard by default, every menu item, the push token, logout. */
     @Test
     public void homeMenuAndLogout() throws Exception {
         String email = uniqueEmail("home");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J1: the start (Index) and the branches it takes. */
+/** The start (Index) and the branches it takes. */
 public class IndexTest extends AppTestBase {
 
     private AppPreferenceManager preferences(String language, String token) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J2: choosing the language, stored and applied when Index starts again. */
+/** Choosing the language, stored and applied when Index starts again. */
 public class LanguageTest extends AppTestBase {
     private final Locale before = Locale.getDefault();
 

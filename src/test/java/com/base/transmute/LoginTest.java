@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J4: the login screen, its chain login -> details -> settings -> Home, and its refusals. */
+/** The login screen, its chain login -> details -> settings -> Home, and its refusals. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity login(String email, String password) {

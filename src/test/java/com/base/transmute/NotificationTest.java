@@ -15,7 +15,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J12: the notifications list (paging, refresh, empty view) and marking one read by a tap. */
+/** The notifications list (paging, refresh, empty view) and marking one read by a tap. */
 public class NotificationTest extends AppTestBase {
     private HomeActivity home;
     private String token;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J10: the crypto and bank transfer screen as ChoosePaymentActivity opens it. */
+/** The crypto and bank transfer screen as ChoosePaymentActivity opens it. */
 public class OtherPaymentTest extends AppTestBase {
     /**
      * Robolectric's legacy Spinner fires onItemSelected inside setSelection, even for a spinner that is

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J9: the card payment screen as ChoosePaymentActivity opens it. */
+/** The card payment screen as ChoosePaymentActivity opens it. */
 public class PaymentTest extends AppTestBase {
 
     /** Logs a user in and opens the card screen with the extras ChoosePaymentActivity puts. */

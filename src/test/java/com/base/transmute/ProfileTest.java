@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J13: the profile screen (details, picture, password pop-up) and its field errors. */
+/** The profile screen (details, picture, password pop-up) and its field errors. */
 public class ProfileTest extends AppTestBase {
 
     @Test
@@ -65,7 +65,6 @@ public class ProfileTest extends AppTestBase {
         }
 
         Dialog pop = passwordPopUp(v);
-        View p = pop.findViewById(android.R.id.content);
         pop.findViewById(R.id.btnSavePassword).performClick();
         waitUntil(() -> home.getString(R.string.password_updated_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!pop.isShowing());

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J15: a push data message becomes a notification that opens Index with its bundle (-> J1). */
+/** A push data message becomes a notification that opens Index with its bundle (see IndexTest). */
 public class PushTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: the register screen, its field checks and the server's field errors. */
+/** The register screen, its field checks and the server's field errors. */
 public class RegisterTest extends AppTestBase {
 
     private RegisterActivity open() {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J11: the transactions list (paging, refresh, pop-ups, filter screen) and the details screen. */
+/** The transactions list (paging, refresh, pop-ups, filter screen) and the details screen. */
 public class TransactionsTest extends AppTestBase {
     private HomeActivity home;
     private String token;

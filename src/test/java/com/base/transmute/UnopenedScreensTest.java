@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import playground.androidjetpack.utils.AppPreferenceManager;
 
-/** J16: registered screens that nothing in the app opens, opened as Android would. */
+/** Registered screens that nothing in the app opens, opened as Android would. */
 public class UnopenedScreensTest extends AppTestBase {
 
     private static void fill(GenerateWalletActivity screen, String password, String confirm) {

@@ -140,7 +140,6 @@ class OtherPaymentActivity : BaseActivity() {
             findViewById<EditText>(R.id.edtWalletAddress).setText(Vars.staSettingInfo.ether)
             findViewById<LinearLayout>(R.id.linearWalletAddress).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.linearBitcoin).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.linearBitcoin).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.linearNetBanking).visibility = View.GONE
             loadQrCode(Vars.staSettingInfo.ether, findViewById<ImageView>(R.id.imgQr))
         } else {
